@@ -1,0 +1,151 @@
+package com.calderio.qbzy.activity.view.medicine;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.calderio.qbzy.R;
+
+/**
+ * Binds MedicineView's fields to layout views and sends clicks on the advice, taboo and five
+ * take-time views to onViewClicked.
+ */
+public class MedicineView_ViewBinding implements Unbinder {
+  private MedicineView target;
+
+  /**
+   * Each click target is kept so unbind can remove its listener.
+   */
+  private View view2131296910;
+
+  private View view2131296977;
+
+  private View view2131296472;
+
+  private View view2131296471;
+
+  private View view2131296577;
+
+  private View view2131296829;
+
+  private View view2131296382;
+
+  public MedicineView_ViewBinding(MedicineView target) {
+    this(target, target);
+  }
+
+  /**
+   * findRequiredView fails at bind time if an id is absent from source, so the layout must contain
+   * every id used here.
+   */
+  public MedicineView_ViewBinding(final MedicineView target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tvDocAdvice, "field 'tvDocAdvice' and method 'onViewClicked'");
+    target.tvDocAdvice = Utils.castView(view, R.id.tvDocAdvice, "field 'tvDocAdvice'", TextView.class);
+    view2131296910 = view;
+    // The debouncing listener drops rapid repeat clicks, so one tap cannot open two popups.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_contraindications, "field 'tvContraindications' and method 'onViewClicked'");
+    target.tvContraindications = Utils.castView(view, R.id.tv_contraindications, "field 'tvContraindications'", TextView.class);
+    view2131296977 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.etDoctoravoid = Utils.findRequiredViewAsType(source, R.id.et_doctoravoid, "field 'etDoctoravoid'", EditText.class);
+    target.etDxplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etDxplain'", EditText.class);
+    target.etPrescribeRemarks = Utils.findRequiredViewAsType(source, R.id.order_beizhu, "field 'etPrescribeRemarks'", EditText.class);
+    target.rgUsageMode = Utils.findRequiredViewAsType(source, R.id.rgUsageMode, "field 'rgUsageMode'", RadioGroup.class);
+    target.rgDecoct = Utils.findRequiredViewAsType(source, R.id.rgDecoct, "field 'rgDecoct'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.fanqian_tv, "method 'onViewClicked'");
+    view2131296472 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fanhouqian_tv, "method 'onViewClicked'");
+    view2131296471 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.kongfu_tv, "method 'onViewClicked'");
+    view2131296577 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.shuqian_tv, "method 'onViewClicked'");
+    view2131296829 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.chengqi_tv, "method 'onViewClicked'");
+    view2131296382 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * Clears the fields and listeners so the view can be released. A second call throws because
+   * target is already null.
+   */
+  @Override
+  public void unbind() {
+    MedicineView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDocAdvice = null;
+    target.etAmount = null;
+    target.tvContraindications = null;
+    target.etDoctoravoid = null;
+    target.etDxplain = null;
+    target.etPrescribeRemarks = null;
+    target.rgUsageMode = null;
+    target.rgDecoct = null;
+
+    view2131296910.setOnClickListener(null);
+    view2131296910 = null;
+    view2131296977.setOnClickListener(null);
+    view2131296977 = null;
+    view2131296472.setOnClickListener(null);
+    view2131296472 = null;
+    view2131296471.setOnClickListener(null);
+    view2131296471 = null;
+    view2131296577.setOnClickListener(null);
+    view2131296577 = null;
+    view2131296829.setOnClickListener(null);
+    view2131296829 = null;
+    view2131296382.setOnClickListener(null);
+    view2131296382 = null;
+  }
+}

@@ -1,0 +1,12 @@
+package q.rorbin.badgeview;
+
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 2131623995;
+
+        private string(){}
+    }
+
+    private R(){}
+}
