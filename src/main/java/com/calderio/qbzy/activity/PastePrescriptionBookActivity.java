@@ -158,8 +158,17 @@ public class PastePrescriptionBookActivity extends BaseActivity {
      * return to the importer.
      */
     public void onViewClicked() {
-        startActivity(new Intent(mContext, SearchOralPasteActivity.class)
-                .putExtra("import", getIntent().getBooleanExtra("import", false)));
+        startActivityForResult(new Intent(mContext, SearchOralPasteActivity.class)
+                .putExtra("import", getIntent().getBooleanExtra("import", false)), 101);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 101) {//搜索结果导入
+            setResult(101, data);
+            finish();
+        }
     }
 
     public void getOralPasteType() {
@@ -177,9 +186,8 @@ public class PastePrescriptionBookActivity extends BaseActivity {
                         if (oralPasteTypeList.size() > 0)
                             oralPasteTypeList.get(0).setName("全部膏方");
                         adapter.setOralPasteTypeList(oralPasteTypeList);
-                        // The first result list is loaded for the entry at index 1, not for the
-                        // renamed first entry.
-                        getOralPaste(oralPasteTypeList.get(1).getId(), "");
+                        // The first result list is loaded for the renamed first entry.
+                        getOralPaste(oralPasteTypeList.get(0).getId(), "");
                     }
 
                     @Override

@@ -112,7 +112,7 @@ public class ReplyListActivity extends BaseActivity {
                 if (view.getId() == R.id.iv_delete) {
                     // The position is captured when the delete icon is tapped and read again after
                     // confirmation.
-                    confirmPopup.showPopup("确定删除该问诊单吗？", new ConfirmPopup.OnItemClickListener() {
+                    confirmPopup.showPopup("确定删除该快捷回复吗？", new ConfirmPopup.OnItemClickListener() {
                         @Override
                         public void onItemClickListener() {
                             confirmPopup.dismiss();

@@ -258,7 +258,7 @@ public class UsedPrescribingActivity extends BaseActivity {
 
     @OnClick(R.id.rl_search)
     public void onViewClicked() {
-        if (etSearch.getText().toString().trim().length() < 0) {
+        if (etSearch.getText().toString().trim().length() == 0) {
             showToast("请输入关键字搜索");
             return;
         }

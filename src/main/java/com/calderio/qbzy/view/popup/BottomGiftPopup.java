@@ -109,7 +109,7 @@ public class BottomGiftPopup extends BasePopupWindow implements View.OnClickList
                 tvTen.setTextColor(mContext.getColor(R.color.yellow));
                 break;
             case R.id.tv_fifty:
-                count=15;
+                count=50;
                 tvFifty.setTextColor(mContext.getColor(R.color.yellow));
                 break;
             default:

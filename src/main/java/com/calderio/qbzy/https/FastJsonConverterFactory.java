@@ -1,0 +1,36 @@
+package com.calderio.qbzy.https;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Parses response bodies with fastjson. A com.alibaba.fastjson.JSONException is not wrapped, so
+ * the subscribers report it as a parse failure.
+ */
+public class FastJsonConverterFactory extends Converter.Factory {
+
+    public static FastJsonConverterFactory create() {
+        return new FastJsonConverterFactory();
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(final Type type, Annotation[] annotations, Retrofit retrofit) {
+        return new Converter<ResponseBody, Object>() {
+            @Override
+            public Object convert(ResponseBody value) throws IOException {
+                try {
+                    return JSON.parseObject(value.string(), type);
+                } finally {
+                    value.close();
+                }
+            }
+        };
+    }
+}

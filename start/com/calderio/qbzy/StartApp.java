@@ -1,0 +1,89 @@
+package com.calderio.qbzy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calderio.qbzy.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import qbzy.start.AppRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: launches SplashActivity as a phone's launcher does, lets the main looper run until the first
+ * screen settles, and prints that screen. Its helpers also serve the tests.
+ */
+@RunWith(AppRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = next(splash);
+        System.out.println("Backend: " + AppRunner.SERVER.baseUrl());
+        System.out.println("Screen: " + screen.getClass().getName());
+        System.out.println("Texts: " + texts(screen.getWindow().getDecorView()));
+    }
+
+    /** Runs the main looper and waits for network replies until the condition holds (5 s at most). */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                if (condition.call()) return true;
+                Thread.sleep(50);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return false;
+    }
+
+    /** Lets the screen settle, then starts the activity it started, as the system would. */
+    public static Activity next(final Activity from) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
+            sb.append(" | ").append(((TextView) view).getText());
+        } else if (view instanceof TextView && view.isShown() && ((TextView) view).getHint() != null) {
+            sb.append(" | [").append(((TextView) view).getHint()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
