@@ -1,0 +1,85 @@
+package com.calderio.qbzy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calderio.qbzy.activity.LoginActivity;
+import com.calderio.qbzy.util.AppManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import qbzy.backend.BackendServer;
+import qbzy.start.AppRunner;
+
+/** What the job tests share: the app under Robolectric against the backend stand-in, and a few user gestures. */
+@RunWith(AppRunner.class)
+public abstract class AppCase {
+
+    protected static final BackendServer SERVER = AppRunner.SERVER;
+    protected static final String DEMO_TEL = "13800000000";
+    protected static final String DEMO_PWD = "123456";
+
+    @After
+    public void closeScreens() {
+        AppManager.getAppManager().finishAllActivity();
+        EventBus.clearCaches();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String screenText(Activity screen) {
+        return StartApp.texts(screen.getWindow().getDecorView());
+    }
+
+    protected static boolean waitFor(Callable<Boolean> condition) {
+        return StartApp.waitFor(condition);
+    }
+
+    protected static Activity next(Activity from) {
+        return StartApp.next(from);
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected static boolean toastShows(final String text) {
+        return waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Logs the demo doctor in through the login screen and returns the screen it leads to. */
+    protected static Activity signIn() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_phone, DEMO_TEL);
+        type(login, R.id.et_password, DEMO_PWD);
+        click(login, R.id.tv_login);
+        return next(login);
+    }
+}
