@@ -13,11 +13,6 @@ public class MessageEvent {
         this.action = action;
     }
 
-    public MessageEvent(int action, String message) {
-        this.action = action;
-        this.message = message;
-    }
-
     public MessageEvent(int action, Object object) {
         this.action = action;
         this.object = object;
