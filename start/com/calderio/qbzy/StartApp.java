@@ -12,8 +12,11 @@ import com.calderio.qbzy.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppRunner.class)
 public class StartApp {
 
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
     @Test
     public void start() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = launch(SplashActivity.class, null);
         Activity screen = next(splash);
         System.out.println("Backend: " + AppRunner.SERVER.baseUrl());
         System.out.println("Screen: " + screen.getClass().getName());
@@ -62,13 +67,31 @@ public class StartApp {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
         try {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
+            Activity activity = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Creates, starts and resumes a screen; the screens launched so far are kept for closeAll. */
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        LAUNCHED.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys every screen launched, newest first, so none stays subscribed to events. */
+    public static void closeAll() {
+        for (int i = LAUNCHED.size() - 1; i >= 0; i--) {
+            try {
+                LAUNCHED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed, or its screen fails to close: the next test starts afresh all the same
+            }
+        }
+        LAUNCHED.clear();
     }
 
     /** The texts of the visible text views under a view, in layout order. */

@@ -2,21 +2,21 @@ package com.calderio.qbzy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.calderio.qbzy.activity.LoginActivity;
-import com.calderio.qbzy.util.AppManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import qbzy.backend.BackendServer;
 import qbzy.start.AppRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests share: the app under Robolectric against the backend stand-in, and a few user gestures. */
 @RunWith(AppRunner.class)
@@ -28,24 +28,26 @@ public abstract class AppCase {
 
     @After
     public void closeScreens() {
-        AppManager.getAppManager().finishAllActivity();
-        EventBus.clearCaches();
+        StartApp.closeAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return StartApp.launch(screen, intent);
     }
 
     protected static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return StartApp.launch(screen, null);
     }
 
     protected static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then runs the main looper once, as ButterKnife's click guard waits for it. */
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(Activity screen, int id) {
