@@ -115,7 +115,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mFooterLayout = newContainer(footer.getContext());
         }
         mFooterLayout.addView(footer);
-        notifyDataSetChanged();
+        // Only a first footer adds a row; later ones just grow the footer container.
+        if (mFooterLayout.getChildCount() == 1) {
+            notifyDataSetChanged();
+        }
         return mFooterLayout.getChildCount() - 1;
     }
 

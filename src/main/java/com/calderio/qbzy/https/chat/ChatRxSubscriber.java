@@ -36,9 +36,9 @@ public abstract class ChatRxSubscriber<T> implements Observer<T> {
         disposeIt();
         try {
             ChatBaseResponse response = (ChatBaseResponse) t;
-            // Success needs status 1 or code "200", and data, since callers read getData() unchecked.
+            // Success needs status 1 or code "200"; the send calls answer without data.
             boolean ok = response.getStatus() == 1 || "200".equals(response.getCode());
-            if (ok && response.getData() != null) {
+            if (ok) {
                 onSuccess(t);
             } else {
                 onError(response.getMsg());

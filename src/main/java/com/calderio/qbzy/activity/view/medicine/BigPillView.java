@@ -151,10 +151,6 @@ public class BigPillView extends RelativeLayout {
                     // pass.
                     etAmount.setText("" + calculation());
                     prescribeTakeWay.setMedicineCount(calculation());
-                    // This overwrites the value from the line above with the text as it was before
-                    // the correction. The count that is finally kept is whatever the text held at
-                    // the time.
-                    prescribeTakeWay.setMedicineCount(Integer.parseInt(s.toString().trim()));
                 } else if (Integer.parseInt(s.toString().trim()) > calculation()) {
                     if (llFuTip.getVisibility() == VISIBLE) {
                         llFuTip.setVisibility(GONE);

@@ -191,9 +191,6 @@ public class GrainView extends RelativeLayout {
                         // equals the minimum.
                         etAmount.setText(calculation() + "");
                         prescribeTakeWay.setMedicineCount(calculation());
-                        // This overwrites the count set just above with the typed, smaller value;
-                        // the re-entrant pass triggered by setText stores the corrected one.
-                        prescribeTakeWay.setMedicineCount(Integer.parseInt(editable.toString().trim()));
                     } else if (Integer.parseInt(editable.toString().trim()) > calculation()) {
                         if (llFuTip.getVisibility() == View.VISIBLE) {
                             llFuTip.setVisibility(View.GONE);

@@ -1,0 +1,280 @@
+package com.calderio.qbzy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calderio.qbzy.activity.ClinicalDecisionMakingActivity;
+import com.calderio.qbzy.activity.EditPrescriptionActivity;
+import com.calderio.qbzy.activity.OrderListActivity;
+import com.calderio.qbzy.activity.PrescribingActivity;
+import com.calderio.qbzy.activity.PrescribingSuccessActivity;
+import com.calderio.qbzy.activity.UsedPrescribingActivity;
+import com.calderio.qbzy.bean.Disease;
+import com.calderio.qbzy.bean.PrescribeBean;
+import com.calderio.qbzy.fragment.ChineseMedicineFragment;
+import com.calderio.qbzy.fragment.FamousDoctorFragment;
+import com.calderio.qbzy.fragment.ImportPrescriptionFragment;
+import com.calderio.qbzy.fragment.OrderListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "w400dp-h8000dp")
+public class PrescribingTest extends AppCase {
+
+    private ActivityController<PrescribingActivity> prescribing;
+
+    /** Signs in and opens the prescribing screen for the demo doctor's patient p1 (张晓明). */
+    private PrescribingActivity openForPatient() {
+        signIn();
+        prescribing = Robolectric.buildActivity(PrescribingActivity.class,
+                new Intent().putExtra("patient", "p1")).setup();
+        final PrescribingActivity p = prescribing.get();
+        assertTrue(waitFor(() -> text(p, R.id.et_patient_name).equals("张晓明")));
+        return p;
+    }
+
+    /** Uses the editor's hand-back: tv_prescription there, then the singleTask screen gets the new intent. */
+    private PrescribingActivity useFromEditor(final EditPrescriptionActivity edit) {
+        assertTrue(waitFor(() -> items(edit, R.id.recyclerView_basic) > 2));
+        click(edit, R.id.tv_prescription);
+        Intent back = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PrescribingActivity.class.getName(), back.getComponent().getClassName());
+        prescribing.newIntent(back);
+        final PrescribingActivity p = prescribing.get();
+        assertTrue(waitFor(() -> p.findViewById(R.id.recyclerView_agent) != null && items(p, R.id.recyclerView_agent) == 6));
+        return p;
+    }
+
+    /** The prescribing screen holding recipe {@code id} with dosage form {@code form} (0-5) chosen. */
+    private PrescribingActivity withForm(String id, int form) {
+        openForPatient();
+        PrescribingActivity p = useFromEditor(open(EditPrescriptionActivity.class,
+                new Intent().putExtra("prescriptionId", id)));
+        row(p, R.id.recyclerView_agent, form).performClick();
+        assertTrue(waitFor(() -> ((ViewGroup) p.findViewById(R.id.parent)).getChildCount() > 0));
+        return p;
+    }
+
+    private static int items(Activity a, int list) {
+        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    private static View row(Activity a, int list, int position) {
+        RecyclerView rv = a.findViewById(list);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static RecyclerView diseases() {
+        return popup() == null || !popup().isShowing() ? null : popup().getContentView().findViewById(R.id.recyclerView);
+    }
+
+    /** Waits for the money footer's total to read {@code expected} ("hidden" while the footer is gone). */
+    private static void total(Activity a, String expected) {
+        waitFor(() -> expected.equals(total(a)));
+        assertEquals(expected, total(a));
+    }
+
+    private static String total(Activity a) {
+        return a.findViewById(R.id.tv_total_price).isShown() ? text(a, R.id.tv_total_price) : "hidden";
+    }
+
+    @Test
+    public void writeImportAndSaveAPrescriptionThenItIsInThePatientsOrders() {
+        final PrescribingActivity p = openForPatient();
+        click(p, R.id.tv_edit_prescribe);
+        assertTrue(toastShows("请输入诊断"));
+        p.findViewById(R.id.et_disease).requestFocus();
+        type(p, R.id.et_disease, "失眠");
+        assertTrue(waitFor(() -> diseases() != null && diseases().getChildCount() == 1));
+        diseases().getChildAt(0).performClick();
+        final Activity support = next(p);
+        assertTrue(support instanceof ClinicalDecisionMakingActivity);
+        assertTrue(waitFor(() -> screenText(support).contains("酸枣仁汤")));
+        row(support, R.id.recyclerView, 0).performClick();
+        useFromEditor((EditPrescriptionActivity) next(support));
+        assertEquals("共5味药，总重36.0g，药费￥5.58", text(p, R.id.tv_drugs_info));
+        row(p, R.id.recyclerView_agent, 0).performClick();
+        total(p, "￥63.06");
+        click(p, R.id.btn_prescribing);
+        assertTrue(toastShows("请输入症状简述"));
+        type(p, R.id.et_chief_complaint, "虚烦不眠");
+        click(p, R.id.btn_prescribing);
+        assertTrue(toastShows("开方成功"));
+        Activity success = next(p);
+        assertTrue(success instanceof PrescribingSuccessActivity);
+        final String id = success.getIntent().getStringExtra("prescribeId");
+        final OrderListActivity orders = open(OrderListActivity.class, new Intent().putExtra("id", "p1"));
+        assertTrue(waitFor(() -> {
+            for (Object o : data(orders, OrderListFragment.class)) if (id.equals(((PrescribeBean) o).getId())) return true;
+            return false;
+        }));
+    }
+
+    @Test
+    public void previewShowsTheUnsavedOrderAndConfirmSavesIt() {
+        PrescribingActivity p = withForm("r6", 0);
+        type(p, R.id.et_chief_complaint, "虚烦不眠");
+        click(p, R.id.btn_preview);
+        Activity preview = next(p);
+        assertEquals("预览", text(preview, R.id.tv_title));
+        assertEquals("￥63.06", text(preview, R.id.tv_total_price));
+        click(preview, R.id.tv_confirm);
+        assertTrue(toastShows("开方成功"));
+        assertTrue(next(preview) instanceof PrescribingSuccessActivity);
+        assertTrue(p.isFinishing() && preview.isFinishing());
+    }
+
+    @Test
+    public void clinicalSupportListsTreatmentsAndSharesForTheDiseaseAcrossTabs() {
+        signIn();
+        Disease cold = new Disease();
+        cold.setId("s1");
+        cold.setDiseaseName("感冒");
+        final Activity support = open(ClinicalDecisionMakingActivity.class, new Intent().putExtra("disease", cold));
+        assertTrue(waitFor(() -> data(support, ChineseMedicineFragment.class).size() == 2));
+        assertTrue(waitFor(() -> screenText(support).contains("本临床决策内容仅供执业医师参考")));
+        ViewGroup tabs = support.findViewById(R.id.tab_clinical_decision_making);
+        tabs.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> data(support, FamousDoctorFragment.class).size() == 1));
+        RecyclerView shares = page(support, FamousDoctorFragment.class).findViewById(R.id.recyclerView);
+        shares.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_doctor_info).performClick();
+        assertTrue(StartApp.texts(popup().getContentView()).contains("从事中医临床五十年"));
+        shares.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("r1", shadowOf(support).getNextStartedActivity().getStringExtra("prescriptionId"));
+        tabs.getChildAt(2).performClick();
+        assertTrue(waitFor(() -> page(support, ImportPrescriptionFragment.class) != null));
+        page(support, ImportPrescriptionFragment.class).findViewById(R.id.rl_used_prescribing).performClick();
+        assertEquals(UsedPrescribingActivity.class.getName(),
+                shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void decoctionChargesPerDoseAndOralUseNeedsATakeTime() {
+        PrescribingActivity p = withForm("r6", 0);
+        total(p, "￥63.06");
+        type(p, R.id.etAmount, "10");
+        total(p, "￥85.80");
+        click(p, R.id.rbNotDecoct);
+        total(p, "￥65.80");
+        click(p, R.id.rbExternal);
+        total(p, "￥65.80");
+        click(p, R.id.rbOral);
+        type(p, R.id.etAmount, "10");
+        total(p, "hidden");
+        click(p, R.id.kongfu_tv);
+        total(p, "￥65.80");
+    }
+
+    @Test
+    public void concentratedPillsKeepAtLeast500GramsOfHerbs() {
+        PrescribingActivity p = withForm("r6", 1);
+        assertEquals("14", text(p, R.id.etAmountPos));
+        assertEquals("原有药材不足500.0g,已自动添加付数至14付", text(p, R.id.fu_tip));
+        total(p, "hidden");
+        click(p, R.id.day_towe);
+        total(p, "￥89.92");
+        type(p, R.id.etAmountPos, "3");
+        assertEquals("14", text(p, R.id.etAmountPos));
+        total(p, "￥89.92");
+        type(p, R.id.etAmountPos, "");
+        assertTrue(toastShows("付数不能为空"));
+        total(p, "hidden");
+        type(p, R.id.etAmountPos, "20");
+        total(p, "￥124.00");
+    }
+
+    @Test
+    public void pillsChargePerStarted100GramsAtTheWaterOrHoneyPillRate() {
+        PrescribingActivity p = withForm("r6", 3);
+        assertEquals("14", text(p, R.id.et_amount));
+        total(p, "hidden");
+        click(p, R.id.ci_num_tow);
+        total(p, "￥88.72");
+        type(p, R.id.et_amount, "");
+        assertTrue(toastShows("付数不能为空"));
+        total(p, "hidden");
+        type(p, R.id.et_amount, "20");
+        total(p, "￥122.40");
+        click(p, R.id.rbExternal);
+        total(p, "￥122.56");
+    }
+
+    @Test
+    public void bigHoneyPillsNeedSizeTimesAndTakeTimeBeforePricing() {
+        PrescribingActivity p = withForm("r6", 4);
+        assertEquals("14", text(p, R.id.etAmountPos));
+        click(p, R.id.day_one);
+        click(p, R.id.kongfu_tv);
+        total(p, "hidden");
+        click(p, R.id.rb_pill_tow);
+        click(p, R.id.kongfu_tv);
+        total(p, "￥88.72");
+    }
+
+    @Test
+    public void powderChargesPer250GramsAndEstimatesTheDaysItLasts() {
+        PrescribingActivity p = withForm("r6", 5);
+        assertEquals("7", text(p, R.id.etAmountPos));
+        total(p, "hidden");
+        click(p, R.id.day_one);
+        total(p, "￥65.06");
+        click(p, R.id.ci_num_tow);
+        assertEquals("损耗药材总量10%-15%（根据药量、药材性质等会有所差异），约36-38天", text(p, R.id.ke_tip));
+        type(p, R.id.etAmountPos, "10");
+        total(p, "￥81.80");
+    }
+
+    @Test
+    public void creamTakesItsAuxiliariesFromTheDrugsAndRepricesWhenTheyChange() {
+        PrescribingActivity p = withForm("r8", 2);
+        ViewGroup auxiliaries = p.findViewById(R.id.llCream);
+        assertEquals(2, auxiliaries.getChildCount());
+        assertTrue(StartApp.texts(auxiliaries).contains("阿胶 | ￥36.00"));
+        assertEquals("20-30包", text(p, R.id.cream_vale));
+        total(p, "￥48.80");
+        ((TextView) auxiliaries.getChildAt(1).findViewById(R.id.etWeight)).setText("");
+        assertTrue(toastShows("重量需大于0"));
+        assertEquals("共4味药，总重50.0g，药费￥2.60", text(p, R.id.tv_drugs_info));
+        assertEquals("10-20包", text(p, R.id.cream_vale));
+        total(p, "￥12.80");
+        auxiliaries.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        assertEquals("共3味药，总重30.0g，药费￥2.40", text(p, R.id.tv_drugs_info));
+        assertEquals(1, auxiliaries.getChildCount());
+    }
+
+    private static List<?> data(Activity a, Class<?> fragment) {
+        View page = page(a, fragment);
+        RecyclerView list = page == null ? null : page.findViewById(R.id.recyclerView);
+        return list == null ? Collections.emptyList() : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static View page(Activity a, Class<?> fragment) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+}
