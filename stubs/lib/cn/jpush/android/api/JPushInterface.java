@@ -4,20 +4,13 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Static no-ops plus the intent actions and extras a push receiver reads.
+ * Static no-ops plus the intent action and extra the push receiver reads.
  */
 public class JPushInterface {
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     public static void init(Context context) {
-    }
-
-    public static void setDebugMode(boolean debug) {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
