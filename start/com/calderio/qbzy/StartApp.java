@@ -94,13 +94,16 @@ public class StartApp {
         LAUNCHED.clear();
     }
 
-    /** The texts of the visible text views under a view, in layout order. */
+    /** The texts of the visible text views under a view, in layout order; an empty field shows its hint in []. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-            sb.append(" | ").append(((TextView) view).getText());
-        } else if (view instanceof TextView && view.isShown() && ((TextView) view).getHint() != null) {
-            sb.append(" | [").append(((TextView) view).getHint()).append(']');
+        if (view.isShown() && view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (tv.length() > 0) {
+                sb.append(" | ").append(tv.getText());
+            } else if (tv.getHint() != null) {
+                sb.append(" | [").append(tv.getHint()).append(']');
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
