@@ -72,6 +72,16 @@ public class AccountTest extends AppCase {
     }
 
     @Test
+    public void visitorBrowsesUntilTheMessagesTabAsksForLogin() {
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.iv_close);
+        Activity main = next(login);
+        assertTrue(main instanceof MainActivity);
+        click(main, R.id.rb_message);
+        assertTrue(next(main) instanceof LoginActivity);
+    }
+
+    @Test
     public void registerWithSmsCodeOpensCertificatesAndTheNewPasswordLogsIn() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_register);
