@@ -27,9 +27,13 @@ public abstract class AppCase {
     protected static final String DEMO_PWD = "123456";
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        // Replies still on their way land while their screens are alive.
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         StartApp.closeAll();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
