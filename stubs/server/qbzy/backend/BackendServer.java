@@ -141,8 +141,9 @@ public class BackendServer {
         return smsCodes.get(phone);
     }
 
-    public void stop() {
-        http.stop(0);
+    /** What the last pay request for this order sent (payType, name, phone, address) as JSON, or "null". */
+    public synchronized String payInfo(String orderId) {
+        return String.valueOf(orders.get(orderId).get("payInfo"));
     }
 
     /** Puts a patient-to-doctor chat message in (patients have no app here). */

@@ -111,7 +111,6 @@ final class PatientRoutes {
         JSONObject info = new JSONObject(true);
         Integer count = s.consults.get(doctorId + "/" + patientId);
         info.put("pictureConsultCount", count == null ? 0 : count);
-        info.put("callConsultTime", 0);
         return ok(info);
     }
 

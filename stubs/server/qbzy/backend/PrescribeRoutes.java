@@ -3,12 +3,19 @@ package qbzy.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import qbzy.backend.BackendServer.Fail;
 import qbzy.backend.BackendServer.Req;
@@ -184,11 +191,22 @@ final class PrescribeRoutes {
         return list;
     }
 
-    private Object qrCode(Req q) {
+    /** The order's pay URL and a QR code image of it. */
+    private Object qrCode(Req q) throws Exception {
         JSONObject o = order(q.need("orderId"));
+        String url = s.baseUrl() + "pay?orderId=" + o.getString("id") + "&prescribeNo=" + o.getString("prescribeNo");
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) image.setRGB(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String name = "qrcode-" + o.getString("id") + ".png";
+        s.files.put(name, png.toByteArray());
         JSONObject data = new JSONObject(true);
-        data.put("qrcode", s.baseUrl() + "files/qrcode.png");
-        data.put("url", s.baseUrl() + "pay?orderId=" + o.getString("id") + "&prescribeNo=" + o.getString("prescribeNo"));
+        data.put("qrcode", s.baseUrl() + "files/" + name);
+        data.put("url", url);
         return ok(data);
     }
 

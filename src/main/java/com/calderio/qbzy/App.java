@@ -6,8 +6,6 @@ import com.calderio.qbzy.bean.Prescription;
 import com.calderio.qbzy.util.SPUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import cn.jpush.android.api.JPushInterface;
-
 public class App extends Application {
     // Hands a prescription from EditPrescriptionActivity to PrescribingActivity (see onNewIntent there).
     public static Prescription prescriptioner;
@@ -18,7 +16,5 @@ public class App extends Application {
         SPUtil.init(this);
         //注册到微信
         WXAPIFactory.createWXAPI(this, AppConstant.APP_ID).registerApp(AppConstant.APP_ID);
-        //极光推送
-        JPushInterface.init(this);
     }
 }

@@ -10,9 +10,6 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    public static void init(Context context) {
-    }
-
     public static void setAlias(Context context, int sequence, String alias) {
     }
 

@@ -78,7 +78,7 @@ public class SuperWebX5 {
             b.parent.addView(frame);
         }
         (b.settings != null ? b.settings : WebDefaultSettingsManager.getInstance()).toSetting(webView);
-        webView.setWebViewClient(new DefaultWebClient(activity, b.webViewClient, b.ways, b.interceptUnknownScheme));
+        webView.setWebViewClient(new DefaultWebClient(activity, b.webViewClient, b.interceptUnknownScheme));
         webView.setWebChromeClient(new ChromeClient(b, bar));
         webView.setDownloadListener(this::download);
     }
@@ -255,7 +255,6 @@ public class SuperWebX5 {
         private WebChromeClient webChromeClient;
         private ChromeClientCallbackManager.ReceivedTitleCallback titleCallback;
         private PermissionInterceptor permissionInterceptor;
-        private DefaultWebClient.OpenOtherPageWays ways;
         private boolean interceptUnknownScheme;
         private final List<DownLoadResultListener> downLoadResultListeners = new ArrayList<>();
 
@@ -315,7 +314,6 @@ public class SuperWebX5 {
         }
 
         public SuperBuilder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-            this.ways = ways;
             return this;
         }
 

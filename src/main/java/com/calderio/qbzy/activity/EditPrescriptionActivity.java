@@ -353,6 +353,7 @@ public class EditPrescriptionActivity extends BaseActivity {
                     // shiftPos indexes the adapter data, which includes header rows. It was set
                     // when the replace icon or text was tapped.
                     sectionAdapter.getData().get(shiftPos).t.getyDrugs().setId(drugsUseBean.getId());
+                    sectionAdapter.getData().get(shiftPos).t.setDrugsId(drugsUseBean.getId());
                     sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsName(drugsUseBean.getDrugsName());
                     sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPinyin(drugsUseBean.getDrugsPinyin());
                     sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPrice(drugsUseBean.getDrugsPrice());
@@ -723,14 +724,9 @@ public class EditPrescriptionActivity extends BaseActivity {
                     map.put("boilType", drugsUseBean.getBoilType());
                     map.put("drugsId", drugsUseBean.getDrugsId());
                     map.put("type", drugsUseBean.getType());
-                    // The same 0 → 0.5 rule as initBottomPrice applies here. A checked row of 10 g
-                    // with times 3 is sent as "30.0". Unchecked rows are left out of the saved
-                    // list entirely.
-                    double times = sectionAdapter.times == 0 ? 0.5 : sectionAdapter.times;
-                    // getDrugsWeight() is the string weight on the bean, not the double held on
-                    // yDrugs. It must parse as a number for every checked row, or the save throws
-                    // before any request is built.
-                    double weight = Double.parseDouble(drugsUseBean.getDrugsWeight()) * times;
+                    // getDrugsWeight() is the string weight on the bean, already multiplied by
+                    // SectionAdapter.initWeight. Unchecked rows are left out of the saved list.
+                    double weight = Double.parseDouble(drugsUseBean.getDrugsWeight());
                     map.put("drugsWeight", String.valueOf(weight));
                     list.add(map);
                 }

@@ -1391,8 +1391,7 @@ public class PrescribingActivity extends BaseActivity {
                         makeCost = t;
                         int size = makeCost.getRows().size();
                         for(int i = 0 ; i< size ; i++){
-                            // Costs are matched by exact type name. Both "精美包装费" and "粉剂打粉费" write
-                            // to powderMakePrice, so whichever row comes later wins.
+                            // Costs are matched by exact type name.
                             switch (makeCost.getRows().get(i).getTypeName()){
 
                                 case "中药饮片" :
@@ -1419,7 +1418,7 @@ public class PrescribingActivity extends BaseActivity {
                                     break;
 
                                 case "粉剂打粉费" :
-                                    powderMakePrice = makeCost.getRows().get(i).getMakeCost();
+                                    powderUnit = makeCost.getRows().get(i).getMakeCost();
                                     break;
                                 case "基础包装费" :
                                     basePackagingPrice = makeCost.getRows().get(i).getMakeCost();

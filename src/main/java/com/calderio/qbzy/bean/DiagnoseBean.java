@@ -31,9 +31,6 @@ public class DiagnoseBean implements Parcelable, Comparable<DiagnoseBean> {
     private Prescription prescription;
     private String medicamentDetail;
     private int medicamentTimes;
-    /**
-     * upwardPercent is not written to the Parcel, so it reads back as 0 after unparceling.
-     */
     private int upwardPercent;
     private String prescriptionId;
     /**
@@ -173,6 +170,7 @@ public class DiagnoseBean implements Parcelable, Comparable<DiagnoseBean> {
         dest.writeString(this.medicamentDetail);
         dest.writeInt(this.medicamentTimes);
         dest.writeString(this.prescriptionId);
+        dest.writeInt(this.upwardPercent);
 
     }
 
@@ -190,6 +188,7 @@ public class DiagnoseBean implements Parcelable, Comparable<DiagnoseBean> {
         this.medicamentDetail = in.readString();
         this.medicamentTimes = in.readInt();
         this.prescriptionId = in.readString();
+        this.upwardPercent = in.readInt();
     }
 
     public static final Parcelable.Creator<DiagnoseBean> CREATOR = new Parcelable.Creator<DiagnoseBean>() {

@@ -77,7 +77,7 @@ public class ActionSheetDialog {
         tv.setText(text);
         tv.setTextSize(16);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(Color.parseColor(color == SheetItemColor.Red ? "#FD4A2E" : "#037BFF"));
+        tv.setTextColor(Color.parseColor("#FD4A2E"));
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class ActionSheetDialog {
     }
 
     public enum SheetItemColor {
-        Blue, Red
+        Red
     }
 
     public interface OnSheetItemClickListener {

@@ -22,20 +22,18 @@ import java.util.List;
  */
 public class DefaultWebClient extends WebViewClient {
 
-    /** How a link for another app is opened: directly, after asking, or never. */
-    public enum OpenOtherPageWays { DERECT, ASK, DISALLOW }
+    /** How a link for another app is opened: always after asking. */
+    public enum OpenOtherPageWays { ASK }
 
     private static final List<String> WEB_SCHEMES = Arrays.asList("http", "https", "file", "about", "javascript", "data", "blob");
 
     private final Activity activity;
     private final WebViewClient client;
-    private final OpenOtherPageWays ways;
     private final boolean interceptUnknownScheme;
 
-    public DefaultWebClient(Activity activity, WebViewClient client, OpenOtherPageWays ways, boolean interceptUnknownScheme) {
+    public DefaultWebClient(Activity activity, WebViewClient client, boolean interceptUnknownScheme) {
         this.activity = activity;
         this.client = client != null ? client : new WebViewClient();
-        this.ways = ways != null ? ways : OpenOtherPageWays.ASK;
         this.interceptUnknownScheme = interceptUnknownScheme;
     }
 
@@ -76,12 +74,8 @@ public class DefaultWebClient extends WebViewClient {
 
     private void openOther(String url) {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // No app for the link (or not allowed): the link is dropped.
-        if (ways == OpenOtherPageWays.DISALLOW || activity.getPackageManager().resolveActivity(intent, 0) == null) {
-            return;
-        }
-        if (ways == OpenOtherPageWays.DERECT) {
-            start(intent);
+        // No app for the link: the link is dropped.
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             return;
         }
         new AlertDialog.Builder(activity)

@@ -280,6 +280,18 @@ public class AndroidInterface {
         EventBus.getDefault().post(new MessageEvent(3, bean));
     }
 
+    /**
+     * 选择地址，带地址id、联系人和电话；显示的地址为省市区加详细地址
+     */
+    @JavascriptInterface
+    public void choseAddress(String id, String name, String tel, String privince, String city, String area, String address){
+        AddressBean bean = new AddressBean(privince, city, area, privince + city + area + address);
+        bean.setId(id);
+        bean.setName(name);
+        bean.setTel(tel);
+        EventBus.getDefault().post(new MessageEvent(3, bean));
+    }
+
     @JavascriptInterface
     public void checkPdf(String uriPath, String pdfName){
        if (mSuperWebX5 != null){

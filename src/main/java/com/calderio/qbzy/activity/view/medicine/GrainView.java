@@ -200,9 +200,7 @@ public class GrainView extends RelativeLayout {
                         prescribeTakeWay.setMedicineCount(Integer.parseInt(editable.toString().trim()));
                     }
                 }
-                // Always recomputes with the water pill price, even when the honey pill option is
-                // checked.
-                getMakePrice();
+                if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
                 showMoneyInfo();
             }
         });

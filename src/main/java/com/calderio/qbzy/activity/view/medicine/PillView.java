@@ -153,9 +153,7 @@ public class PillView extends RelativeLayout {
         Rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Both branches recompute MakePrice for the chosen pill type. Because the etAmount
-                // watcher always calls getMakePrice(), any later count edit reprices at the
-                // water-pill rate regardless of this selection.
+                // Both branches recompute MakePrice for the chosen pill type.
                 switch (i) {
                     case R.id.rbOral:// 浓缩水丸
                         prescribeTakeWay.setPillType("浓缩水丸");
@@ -228,7 +226,7 @@ public class PillView extends RelativeLayout {
                     prescribeTakeWay.setMedicineCount(calculation());
                     prescribeTakeWay.setMedicineCount(Integer.parseInt(s.toString().trim()));
                 }
-                getMakePrice();
+                if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
                 showMoneyInfo();
             }
 

@@ -160,10 +160,6 @@ public class PowderView extends RelativeLayout  {
                 }
             }
         });
-        // Labels show the pack prices current at construction, so prices from a later getTotalKe
-        // call are not shown.
-        RBOralJichu.setText("基础包装（" + uniteJiChuPrice + "元/包）");
-        RBOralMeiguan.setText("精致包装（" + uniteJinMeiPrice + "元/包）");
 
         RgBaoZhuang.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -737,7 +733,7 @@ public class PowderView extends RelativeLayout  {
     }
     /**
      * Sets the per-dose weight used by every price and tip. Pack prices are replaced only by
-     * positive values, keeping the defaults otherwise. The fourth argument is not read.
+     * positive values, keeping the defaults otherwise; the fourth is the fee per 250 g.
      */
     public void getTotalKe(double Ke,double priceJiChu,double priceJinZhi,double priceZhengTiFenJi) {
         this.Ke= Ke;
@@ -747,6 +743,12 @@ public class PowderView extends RelativeLayout  {
         if (priceJinZhi > 0) {
             uniteJinMeiPrice = priceJinZhi;
         }
+        if (priceZhengTiFenJi > 0) {
+            unitePrice = priceZhengTiFenJi;
+        }
+        RBOralJichu.setText("基础包装（" + uniteJiChuPrice + "元/包）");
+        RBOralMeiguan.setText("精致包装（" + uniteJinMeiPrice + "元/包）");
+        tvFenjiTip.setText("收取制作费:"+unitePrice+"元/250g，不足250g按250g计算");
     }
     public void getMakePrice(){
         // Production fee is charged per started 250 g of total herb weight (Ke per dose times dose
