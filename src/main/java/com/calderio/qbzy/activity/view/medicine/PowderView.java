@@ -116,7 +116,6 @@ public class PowderView extends RelativeLayout  {
         ((TextView) findViewById(R.id.ci_num_tow)).setText("6");
         ((TextView) findViewById(R.id.ci_num_there)).setText("9");
 
-        tvFenjiTip.setText("收取制作费:"+unitePrice+"元/250g，不足250g按250g计算");
         RgUsageMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -733,7 +732,8 @@ public class PowderView extends RelativeLayout  {
     }
     /**
      * Sets the per-dose weight used by every price and tip. Pack prices are replaced only by
-     * positive values, keeping the defaults otherwise; the fourth is the fee per 250 g.
+     * positive values, keeping the defaults otherwise; the fourth is the fee per 250 g. The pack
+     * labels and the fee tip show the prices in force.
      */
     public void getTotalKe(double Ke,double priceJiChu,double priceJinZhi,double priceZhengTiFenJi) {
         this.Ke= Ke;
