@@ -108,6 +108,7 @@ public class BackendServer {
     final Map<String, JSONObject> replies = new LinkedHashMap<>();
     final Map<String, JSONObject> notices = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new HashMap<>();
+    final Map<String, String> failing = new HashMap<>();                  // path -> message of its next reply
     int lastMessageId;
 
     private BackendServer(int port) throws IOException {
@@ -152,6 +153,11 @@ public class BackendServer {
             throw new IllegalArgumentException("patient " + patientId + " is not bound to doctor " + doctorId);
         }
         addMessage(patientId, doctorId, 0, text, "", now());
+    }
+
+    /** Makes the next request to this path get an error reply with this message, as a server in trouble does. */
+    public synchronized void failNext(String path, String msg) {
+        failing.put(path, msg);
     }
 
     // ---------------------------------------------------------------- seed
@@ -241,6 +247,7 @@ public class BackendServer {
             try {
                 Req q = parse(ex);
                 synchronized (this) {
+                    if (failing.containsKey(path)) throw new Fail(failing.remove(path));
                     out = h.run(q);
                 }
             } catch (Fail f) {

@@ -25,6 +25,7 @@ import com.calderio.qbzy.https.HttpManager;
 import com.calderio.qbzy.https.RxSubscriber;
 import com.calderio.qbzy.rx.RxSchedulers;
 import com.calderio.qbzy.util.EmptyUtil;
+import com.calderio.qbzy.util.ToastUtil;
 import com.calderio.qbzy.view.popup.BottomMenuPopup;
 import com.calderio.qbzy.view.popup.DiseaseListPopup;
 import com.calderio.qbzy.view.popup.SelectTabooPopup;
@@ -135,14 +136,16 @@ public class MedicineView extends RelativeLayout {
                         iswaiyong = false;
                         findViewById(R.id.ll_waiyong).setVisibility(GONE);
                         findViewById(R.id.ll_leifu).setVisibility(VISIBLE);
+                        showMoneyInfo();
                         break;
 
                     case R.id.rbExternal:
                         // 外用
                         prescribeTakeWay.setUsageMode("外用");
-                        // External use clears usage time, because showMoneyInfo waits for a take
-                        // time only when the mode is oral.
+                        // External use clears usage time and its highlight, because showMoneyInfo
+                        // waits for a take time only when the mode is oral.
                         prescribeTakeWay.setUsageTime("");
+                        setClecked();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.ll_waiyong).setVisibility(VISIBLE);
                         findViewById(R.id.ll_leifu).setVisibility(GONE);
@@ -358,6 +361,7 @@ public class MedicineView extends RelativeLayout {
         }
         // check() fires the group listeners, which write back into prescribeTakeWay. The decoct
         // listener also resets the advice, so the restored advice is set again below.
+        String advice = prescribeTakeWay.getDocAdvice();
         if (prescribeTakeWay.getUsageMode().equals("内服")) {
             rgUsageMode.check(R.id.rbOral);
         } else {
@@ -374,8 +378,9 @@ public class MedicineView extends RelativeLayout {
             // restored count.
             etAmount.setText(prescribeTakeWay.getMedicineCount() + "");
         }
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDocAdvice())) {
-            tvDocAdvice.setText(prescribeTakeWay.getDocAdvice());
+        if (EmptyUtil.isNotEmpty(advice)) {
+            tvDocAdvice.setText(advice);
+            prescribeTakeWay.setDocAdvice(advice);
         }
         // Only highlights the matching label; the other labels keep their current background.
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getUsageTime())) {
@@ -464,8 +469,8 @@ public class MedicineView extends RelativeLayout {
 
 
     /**
-     * Loads taboo options once and caches them. '无' is added before the request, so a failed
-     * request still leaves a non-empty list; later calls then show only '无' and never retry.
+     * Loads taboo options once and caches them. '无' is added before the request; a failed request
+     * shows its message and empties the list, so the next call asks again.
      */
     private void getAvoidList() {
         if (avoidList.size() == 0) {
@@ -486,6 +491,8 @@ public class MedicineView extends RelativeLayout {
                         @Override
                         public void onError(String msg) {
                             Log.e("tag", msg);
+                            avoidList.clear();
+                            ToastUtil.makeToast(getContext(), msg);
                         }
 
                     });

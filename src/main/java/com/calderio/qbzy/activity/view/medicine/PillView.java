@@ -221,10 +221,11 @@ public class PillView extends RelativeLayout {
                     if (llFuTip.getVisibility() == View.VISIBLE) {
                         llFuTip.setVisibility(View.GONE);
                     }
-                    // A value exactly equal to calculation() matches neither range branch, so the
-                    // medicine count is left as it was before this edit.
                     prescribeTakeWay.setMedicineCount(calculation());
                     prescribeTakeWay.setMedicineCount(Integer.parseInt(s.toString().trim()));
+                } else {
+                    // A value exactly equal to calculation() is the minimum itself.
+                    prescribeTakeWay.setMedicineCount(calculation());
                 }
                 if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
                 showMoneyInfo();
@@ -444,43 +445,44 @@ public class PillView extends RelativeLayout {
             }
         }
 
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
-            // Compares against the bare values "3", "6" and "9" and fills tvAdviceTake. The
-            // watchers and click handlers instead store suffixed strings like "2次", so restored
-            // values with suffixes match none of these branches.
-            if (prescribeTakeWay.getDayTake().equals("3")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
+            // Compares against the values the watchers and click handlers store, "3克", "6克"
+            // and "9克" for the dose and "1次", "2次" and "3次" for the daily count.
+            if (prescribeTakeWay.getAdviceTake().equals("3克")) {
                 findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("3");
-            } else if (prescribeTakeWay.getDayTake().equals("6")) {
+            } else if (prescribeTakeWay.getAdviceTake().equals("6克")) {
                 findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("6");
-            } else if (prescribeTakeWay.getDayTake().equals("9")) {
+            } else if (prescribeTakeWay.getAdviceTake().equals("9克")) {
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("9");
             }
         }
 
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            if (prescribeTakeWay.getAdviceTake().equals("1")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
+            if (prescribeTakeWay.getDayTake().equals("1次")) {
                 findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("1");
-            } else if (prescribeTakeWay.getAdviceTake().equals("2")) {
+            } else if (prescribeTakeWay.getDayTake().equals("2次")) {
                 findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("2");
-            } else if (prescribeTakeWay.getAdviceTake().equals("3")) {
+            } else if (prescribeTakeWay.getDayTake().equals("3次")) {
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
             }
         }
 
-        // Overrides any restored count with the minimum computed from Ke. This is why getTotalKe()
-        // has to come first.
-        etAmount.setText("" + calculation());
-        prescribeTakeWay.setMedicineCount(calculation());
+        // A new take way starts at the minimum computed from Ke, and the amount watcher has raised
+        // a restored count to it. This is why getTotalKe() has to come first.
+        if (diagnoseBean.getPrescribeTakeWay() != prescribeTakeWay) {
+            etAmount.setText("" + calculation());
+            prescribeTakeWay.setMedicineCount(calculation());
+        }
 
-        // Prices are only shown once Ke is known. With Ke = 0 the count stays 0.
+        // Prices are only shown once Ke is known. With Ke = 0 a new take way's count stays 0.
         if (calculation() > 0) {
-            getMakePrice();
+            if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
             showMoneyInfo();
         }
     }
@@ -614,8 +616,8 @@ public class PillView extends RelativeLayout {
     }
 
     private void getAvoidList() {
-        // The list is filled only once. "无" is added before the request, so the list is non-empty
-        // from then on and a failed request is never retried. The popup then shows only "无".
+        // The list is filled only once. "无" is added before the request; a failed request shows
+        // its message and empties the list, so the next tap asks again.
         if (avoidList.size() == 0) {
             avoidList.add(new TabooBean("无", false));
             HttpManager.getInstance().getUrlService()
@@ -635,6 +637,8 @@ public class PillView extends RelativeLayout {
                         @Override
                         public void onError(String msg) {
                             Log.e("tag", msg);
+                            avoidList.clear();
+                            ToastUtil.makeToast(getContext(), msg);
                         }
                     });
         } else {

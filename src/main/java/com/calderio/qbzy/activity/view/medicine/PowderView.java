@@ -137,6 +137,7 @@ public class PowderView extends RelativeLayout  {
                         tvFenjiTip.setText("收取制作费:"+unitePrice+"元/250g，不足250g按250g计算");
                         RgBaoZhuang.setVisibility(GONE);
                         prescribeTakeWay.setPackType("");
+                        isZuYu = false;
                         init();
                         getMakePrice();
                         break;
@@ -144,6 +145,7 @@ public class PowderView extends RelativeLayout  {
                         prescribeTakeWay.setUsageMode("外用");
 
                         prescribeTakeWay.setUsageTime("");
+                        setClecked();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.div_kong).setVisibility(GONE);
                         tvUsageType.setText("外敷（约60-80目）");
@@ -209,7 +211,7 @@ public class PowderView extends RelativeLayout  {
                 }else{
                     // A count below the minimum is replaced with the minimum. Calling setText here
                     // re-enters this watcher once; on that pass the value equals calculation(),
-                    // neither branch runs, and recursion stops.
+                    // the last branch stores it, and recursion stops.
                     if (Integer.parseInt(editable.toString().trim())<calculation()) {
                         etAmount.setText(calculation()+"");
                         prescribeTakeWay.setMedicineCount(calculation());
@@ -218,12 +220,17 @@ public class PowderView extends RelativeLayout  {
                             llFuTip.setVisibility(GONE);
                         }
                         prescribeTakeWay.setMedicineCount(Integer.parseInt(editable.toString().trim()));
+                    } else {
+                        prescribeTakeWay.setMedicineCount(calculation());
                     }
                 }
-                // Runs for every edit, including the foot-bath mode, so it overwrites any per-pack
-                // price set by getJiChuPrice or getJinZhiPrice with the weight-based fee until a
-                // later recomputation.
-                getMakePrice();
+                // Foot-bath mode prices per pack with the chosen packaging, other modes by weight.
+                if (isZuYu) {
+                    if (isPuTong) {
+                        getJiChuPrice();
+                    } else getJinZhiPrice();
+                    showMoneyInfo();
+                } else getMakePrice();
             }
         });
 
@@ -258,7 +265,7 @@ public class PowderView extends RelativeLayout  {
                     findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_white);
                     findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_white);
                     findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_white);
-                    prescribeTakeWay.setDayTake(text+"次");
+                    prescribeTakeWay.setDayTake(text.isEmpty() ? "" : text+"次");
                 }
                 // Foot-bath mode prices per pack with the chosen packaging; other modes show the
                 // days estimate and the weight-based fee.
@@ -303,7 +310,7 @@ public class PowderView extends RelativeLayout  {
                     findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_white);
                     findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_white);
                     findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_white);
-                    prescribeTakeWay.setAdviceTake(text+"克");
+                    prescribeTakeWay.setAdviceTake(text.isEmpty() ? "" : text+"克");
                 }
                 if (isZuYu) {
                     wrapTip();
@@ -465,41 +472,45 @@ public class PowderView extends RelativeLayout  {
                 findViewById(R.id.chengqi_tv).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
-            // The stored dayTake is checked against 3/6/9 and written into the per-time gram
-            // field, and adviceTake into the per-day field; the watchers then re-save each value
-            // with the opposite unit.
-            if (prescribeTakeWay.getDayTake().equals("3")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
+            // The stored adviceTake, grams per time with or without its "克", fills the gram field,
+            // and dayTake, times per day with its "次", the per-day field; the watchers then
+            // re-save each value with its own unit.
+            String advice = prescribeTakeWay.getAdviceTake().replace("克", "");
+            if (advice.equals("3")) {
                 findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("3");
-            } else if (prescribeTakeWay.getDayTake().equals("6")) {
+            } else if (advice.equals("6")) {
                 findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("6");
-            } else if (prescribeTakeWay.getDayTake().equals("9")) {
+            } else if (advice.equals("9")) {
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("9");
             } else {
-                tvAdviceTake.setText(prescribeTakeWay.getDayTake());
+                tvAdviceTake.setText(advice);
             }
         }
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            if (prescribeTakeWay.getAdviceTake().equals("1")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
+            String day = prescribeTakeWay.getDayTake().replace("次", "");
+            if (day.equals("1")) {
                 findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("1");
-            } else if (prescribeTakeWay.getAdviceTake().equals("2")) {
+            } else if (day.equals("2")) {
                 findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("2");
-            } else if (prescribeTakeWay.getAdviceTake().equals("3")) {
+            } else if (day.equals("3")) {
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
             }else{
-                tvDayTake.setText(prescribeTakeWay.getAdviceTake());
+                tvDayTake.setText(day);
             }
         }
-        // Whatever count was restored above is replaced by the minimum from calculation(), so
-        // getTotalKe must set Ke before this method for a count other than 0.
-        etAmount.setText(calculation() + "");
-        prescribeTakeWay.setMedicineCount(calculation());
+        // A new take way starts at the minimum from calculation(), and the amount watcher has
+        // raised a restored count to it, so getTotalKe must set Ke before this method.
+        if (diagnose.getPrescribeTakeWay() != prescribeTakeWay) {
+            etAmount.setText(calculation() + "");
+            prescribeTakeWay.setMedicineCount(calculation());
+        }
         if (calculation() > 0) {
             getMakePrice();
         }
@@ -669,9 +680,8 @@ public class PowderView extends RelativeLayout  {
     }
 
     /**
-     * The list is seeded with a "无" entry before the request. Because of that, the size check
-     * never triggers a second fetch even when the request fails. In that case the popup is never
-     * shown until a successful response arrives.
+     * The list is seeded with a "无" entry before the request. A failed request shows its message
+     * and empties the list again, so the next tap fetches it anew.
      */
     private void getAvoidList() {
         if (avoidList.size() == 0) {
@@ -691,6 +701,8 @@ public class PowderView extends RelativeLayout  {
                         @Override
                         public void onError(String message) {
                             Log.e("tag", message);
+                            avoidList.clear();
+                            ToastUtil.makeToast(getContext(), message);
                         }
                     });
         } else {
@@ -758,10 +770,9 @@ public class PowderView extends RelativeLayout  {
         showMoneyInfo();
     }
     public void getJiChuPrice(){
-        // Only runs once adviceTake still carries the "克" suffix; dayTip strips that suffix, so
-        // after a dayTip pass these pack prices are skipped until the advice field is edited
-        // again.
-        if (prescribeTakeWay.getAdviceTake() != null && prescribeTakeWay.getAdviceTake().contains("克")) {
+        // Runs once grams per pack are set, with the "克" suffix or without it as dayTip leaves
+        // them.
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
             String px = prescribeTakeWay.getAdviceTake().replace("克", "");
             int adp = Integer.parseInt(px);
             // Same 95% yield rule as the pack tip: packs = floor(total weight * 0.95 / grams per
@@ -775,7 +786,7 @@ public class PowderView extends RelativeLayout  {
         }
     }
     public void getJinZhiPrice(){
-        if (prescribeTakeWay.getAdviceTake() != null && prescribeTakeWay.getAdviceTake().contains("克")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
             String px = prescribeTakeWay.getAdviceTake().replace("克", "");
             int adp = Integer.parseInt(px);
             int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
