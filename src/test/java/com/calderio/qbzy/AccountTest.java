@@ -244,4 +244,20 @@ public class AccountTest extends AppCase {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
+
+    @Test
+    public void loginKeepsNoPlainPasswordOnTheDevice() {
+        signIn();
+        assertFalse(SPUtil.getString("psw").isEmpty());
+        assertFalse(org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("qbzy", 0).getAll().containsValue(DEMO_PWD));
+    }
+
+    @Test
+    public void pictureGoesToTheSlotItWasPickedForWhenAnotherIsTappedDuringItsUpload() throws IOException {
+        Activity certs = register("13900001106");
+        pickImage(certs, R.id.iv_licence1);
+        click(certs, R.id.iv_permit);
+        assertTrue(waitFor(() -> certs.findViewById(R.id.iv_del_licence1).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, certs.findViewById(R.id.iv_del_permit).getVisibility());
+    }
 }

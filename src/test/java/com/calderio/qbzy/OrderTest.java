@@ -248,4 +248,32 @@ public class OrderTest extends AppCase {
     private static TextView button(OrderListActivity list, int tab, int id) {
         return row(list, tab).findViewById(id);
     }
+
+    @Test
+    public void payTappedBeforeTheDetailsArriveWaitsForThem() {
+        signInNew("13950000006");
+        String id = idOf(saveOrder("赵六", "自取"));
+        Activity pay = open(DoctorsPayActivity.class, new Intent().putExtra("prescribeId", id));
+        click(pay, R.id.tv_pay);
+        assertTrue(waitFor(() -> text(pay, R.id.tv_prescribeNo).startsWith("CF")));
+        click(pay, R.id.tv_pay);
+        assertEquals("￥12.00", ((TextView) popup().findViewById(R.id.tv_pay_price)).getText().toString());
+    }
+
+    @Test
+    public void orderSearchLoadsTheNextPageAtTheEndOfTheList() {
+        signInNew("13950000007");
+        for (int i = 1; i <= 12; i++) {
+            post("external/prescribe/savePrescribe", "{doctorId:'" + SPUtil.getString("user_id") + "',patientName:'钱" + i
+                    + "',patientPhone:'13900000004',sendType:'配送到家',drugsPrice:'2',makePrice:'0',freightPrice:'10',totalPrice:'12.00',"
+                    + "yDiagnoseList:[{diseaseName:'头痛',medicamentType:'中药饮片',medicamentDetail:'{}',"
+                    + "drugsList:[{drugsId:'y8',drugsWeight:'9',yDrugs:{id:'y8',drugsName:'柴胡',drugsPrice:0.09}}]}]}");
+        }
+        Activity search = open(com.calderio.qbzy.activity.SearchOrderActivity.class);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        search(search, "钱");
+        assertTrue(waitFor(() -> ((OrderListAdapter) rows.getAdapter()).getData().size() == 10));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> ((OrderListAdapter) rows.getAdapter()).getData().size() == 12));
+    }
 }

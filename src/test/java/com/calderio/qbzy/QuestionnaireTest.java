@@ -142,4 +142,29 @@ public class QuestionnaireTest extends AppCase {
         }
         throw new AssertionError("no row " + name);
     }
+
+    @Test
+    public void partPathOpensOnTheMedshopAndOnlyItsOwnSiteStaysInTheBridgedPage() {
+        Activity main = signIn();
+        WebViewActivity.actionStart(main, "app/notice.html");
+        Activity page = next(main);
+        assertEquals("http://shop.medshop.example/c_doctor/app/notice.html?tuserid=d1", url(page));
+        android.webkit.WebView inner = webView(page, android.webkit.WebView.class);
+        android.webkit.WebViewClient client = shadowOf(inner).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(inner, "http://shop.medshop.example/c_doctor/app/articleAdd.html"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(inner, "http://news.example/today.html"));
+        assertEquals("http://news.example/today.html", shadowOf(page).getNextStartedActivity().getDataString());
+        bridge(page).checkPdf("http://shop.medshop.example/files/guide.pdf", "guide.pdf");
+        assertTrue(waitFor(() -> "http://shop.medshop.example/files/guide.pdf".equals(url(page))));
+    }
+
+    @Test
+    public void editorOfAQuestionnaireThatCannotBeLoadedSaysSoAndCloses() {
+        signInNew("13950000013");
+        Activity edit = open(com.calderio.qbzy.activity.AddQuestionnaireActivity.class,
+                new android.content.Intent().putExtra("id", "w404"));
+        assertTrue(toastShows("问诊单不存在"));
+        assertTrue(edit.isFinishing());
+    }
 }

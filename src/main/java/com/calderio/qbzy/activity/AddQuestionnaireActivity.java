@@ -228,7 +228,9 @@ public class AddQuestionnaireActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        // Without the stored questions a save would overwrite them, so the editor closes.
+                        showToast(msg);
+                        finish();
                     }
                 });
     }

@@ -89,8 +89,8 @@ public class CertificatesInfoActivity extends BaseActivity {
     TextView tvTitle;
 
     /**
-     * Records which slot the last picker tap belongs to. uploadImg reads it only when the upload
-     * response arrives, so a different slot tapped during an upload gets the result.
+     * Records which slot the last picker tap belongs to. uploadImg reads it when the upload starts,
+     * so a different slot tapped during an upload does not get the result.
      */
     private int imageType = 0;
     private static final int PERMIT = 0;//医疗机构证件
@@ -381,10 +381,11 @@ public class CertificatesInfoActivity extends BaseActivity {
     }
 
     /**
-     * Uploads one picked file and sends the returned URL to the slot named by imageType at
-     * response time.
+     * Uploads one picked file and sends the returned URL to the slot named by imageType when the
+     * upload started.
      */
     public void uploadImg(File file) {
+        final int slot = imageType;
         // The whole file is sent as a single multipart part named "imgFile".
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -401,7 +402,7 @@ public class CertificatesInfoActivity extends BaseActivity {
                         // deleteOnExit only schedules deletion for when the JVM exits. It does not
                         // remove the file now.
                         file.deleteOnExit();
-                        switch (imageType) {
+                        switch (slot) {
                             case PERMIT:
                                 ivDelPermit.setVisibility(View.VISIBLE);
                                 permitUrl = model.getData();

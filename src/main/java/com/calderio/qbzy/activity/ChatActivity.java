@@ -164,7 +164,7 @@ public class ChatActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // reached the top: load the next page of older messages
-                if (!chatList.canScrollVertically(-1) && mNextRequestPage != -1) {
+                if (!chatList.canScrollVertically(-1) && mNextRequestPage != -1 && !isLoad) {
                     getChatList();
                 }
             }

@@ -261,8 +261,11 @@ public class DoctorsPayActivity extends BaseActivity {
                 WebViewActivity.actionStart(mContext, "http://shop.example/c_doctor/page/my/healthyRecord/shopAddress.html?type=app");
                 break;
             case R.id.tv_pay:
-                // prescribeBean is null until the detail request succeeds, so tapping pay before
-                // that throws.
+                // prescribeBean is null until the detail request succeeds, so pay does nothing
+                // before that.
+                if (prescribeBean == null) {
+                    break;
+                }
                 if (EmptyUtil.isEmpty(address)&&!prescribeBean.getSendType().equals("自取") ) {
                     showToast("请添加收货地址");
                     return;

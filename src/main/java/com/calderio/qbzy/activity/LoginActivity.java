@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(BaseResponse<LoginInfo> response) {
                         showToast("登录成功");
                         SPUtil.putString("user_tel", phone);
-                        SPUtil.putString("psw", password);
+                        SPUtil.putString("psw", SPUtil.hash(password, phone));
                         SPUtil.putString("user_name", response.getData().getDoctor().getDoctorRealname());
                         SPUtil.putString("hospital_name", response.getData().getDoctor().getHospitalName());
                         SPUtil.putInt("hospitalType", response.getData().getDoctor().getHospitalType());

@@ -186,8 +186,9 @@ public class PastePrescriptionBookActivity extends BaseActivity {
                         if (oralPasteTypeList.size() > 0)
                             oralPasteTypeList.get(0).setName("全部膏方");
                         adapter.setOralPasteTypeList(oralPasteTypeList);
-                        // The first result list is loaded for the renamed first entry.
-                        getOralPaste(oralPasteTypeList.get(0).getId(), "");
+                        // The first result list is loaded for the renamed first entry, if any.
+                        if (oralPasteTypeList.size() > 0)
+                            getOralPaste(oralPasteTypeList.get(0).getId(), "");
                     }
 
                     @Override

@@ -97,9 +97,10 @@ public class QuestionnaireListActivity extends BaseActivity {
                         deleteQuestionnaire(position);
                     }
                 });
-            } else if (view.getId() == R.id.tv_is_default && mAdapter.getItem(position).getIsDefault() == 0) {
-                //设为默认;
-                setDefaultQuestionnaire(position);
+            } else if (view.getId() == R.id.tv_is_default) {
+                //设为默认; 已是默认时不做处理
+                if (mAdapter.getItem(position).getIsDefault() == 0)
+                    setDefaultQuestionnaire(position);
             } else {
                 // Type 1 questionnaires are edited in a web page; all other types open the native
                 // editor.

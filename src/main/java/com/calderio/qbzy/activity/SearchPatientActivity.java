@@ -123,6 +123,7 @@ public class SearchPatientActivity extends BaseActivity {
                         } else {
                             // The empty view has no retry listener; a new search is the only way
                             // to leave it.
+                            mAdapter.setNewData(patientBeanList);
                             helper.showEmpty("没有搜索到患者", null);
                         }
                     }

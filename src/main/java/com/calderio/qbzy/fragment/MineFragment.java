@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment {
         confirmPopup.setOnItemClickListener(new EditPopup.OnItemClickListener() {
             @Override
             public void onItemClickListener(String s) {
-                if (TextUtils.equals(s, SPUtil.getString("psw"))) {
+                if (TextUtils.equals(SPUtil.hash(s, SPUtil.getString("user_tel")), SPUtil.getString("psw"))) {
                     confirmPopup.dismiss();
                     WebViewActivity.actionStart(mActivity, "http://shop.example/c_doctor/app/income/myIncome.html");
                 } else {

@@ -2,6 +2,13 @@ package com.calderio.qbzy.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * SharedPreferences 存取. App.onCreate calls init; SharedPreferences itself is thread-safe.
@@ -49,5 +56,16 @@ public class SPUtil {
 
     public static void remove(String key) {
         sp.edit().remove(key).apply();
+    }
+
+    /** A salted PBKDF2 hash of a secret, so the secret itself is never stored. */
+    public static String hash(String secret, String salt) {
+        try {
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    secret.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded();
+            return Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -225,7 +225,12 @@ public class AndroidInterface {
     @JavascriptInterface
     public void reload(){
         if (mSuperWebX5 != null){
-            mSuperWebX5.getWebCreator().get().reload();
+            deliver.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSuperWebX5.getWebCreator().get().reload();
+                }
+            });
         }
     }
 
@@ -295,7 +300,12 @@ public class AndroidInterface {
     @JavascriptInterface
     public void checkPdf(String uriPath, String pdfName){
        if (mSuperWebX5 != null){
-           mSuperWebX5.getWebCreator().get().loadUrl(pdfName);
+           deliver.post(new Runnable() {
+               @Override
+               public void run() {
+                   mSuperWebX5.getWebCreator().get().loadUrl(uriPath);
+               }
+           });
        }
     }
 

@@ -3,8 +3,10 @@ package com.calderio.qbzy.activity.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,15 +49,15 @@ public class WebViewActivity extends BaseActivity {
 
     public static final String TAG = WebViewActivity.class.getSimpleName();
 
-    @BindView(R.id.ll_parent)
+    @BindView(R.id.llParent)
     LinearLayout llParent;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_icon)
+    @BindView(R.id.tv_right_text)
     TextView tvIcon;
-    @BindView(R.id.iv_icon)
+    @BindView(R.id.iv_right_icon)
     ImageView ivIcon;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipe_layout)
     MySwipeRefreshLayout mSwipeRefreshLayout;
 
     private String url;
@@ -113,6 +115,11 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            // 其他站点的链接交给浏览器打开，页面桥 Android 只留给当前页面所在的站点
+            if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                return true;
+            }
             return false;
         }
 
@@ -129,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void actionStart(Context context, String url){
         Intent intent = new Intent(context, WebViewActivity.class);
-        if (url.contains("http://shop.medshop.example/") || url.contains("http://shop.medshop.example:8080/yljc/")){
+        if (!url.contains("http") || url.contains("http://shop.medshop.example/") || url.contains("http://shop.medshop.example:8080/yljc/")){
             StringBuilder stringBuilder = new StringBuilder();
             if (!url.contains("http")){
                 stringBuilder.append("http://shop.medshop.example/c_doctor/").append(url);
