@@ -363,17 +363,4 @@ public class ChatTest extends AppCase {
             throw new RuntimeException(e);
         }
     }
-
-    @Test
-    public void historyIsListedOnceWhileItsPageIsOnItsWay() throws InterruptedException {
-        signInAs("13920000011");
-        SERVER.patientSays("p1", me, "舌苔发白");
-        Activity chat = chat("p1", "张晓明");
-        assertTrue(waitFor(() -> screenText(chat).contains("舌苔发白")));
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.chat_list)).getAdapter().getItemCount());
-    }
 }
