@@ -108,6 +108,7 @@ public class BackendServer {
     final Map<String, JSONObject> replies = new LinkedHashMap<>();
     final Map<String, JSONObject> notices = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new HashMap<>();
+    private final Map<String, String> refusals = new HashMap<>();          // path -> message of its next reply
     int lastMessageId;
 
     private BackendServer(int port) throws IOException {
@@ -144,6 +145,11 @@ public class BackendServer {
     /** What the last pay request for this order sent (payType, name, phone, address) as JSON, or "null". */
     public synchronized String payInfo(String orderId) {
         return String.valueOf(orders.get(orderId).get("payInfo"));
+    }
+
+    /** Makes the next request to this path (e.g. "external/prescribe/getDrugsAvoidList") fail with this message. */
+    public synchronized void refuseNext(String path, String msg) {
+        refusals.put(path, msg);
     }
 
     /** Puts a patient-to-doctor chat message in (patients have no app here). */
@@ -241,6 +247,7 @@ public class BackendServer {
             try {
                 Req q = parse(ex);
                 synchronized (this) {
+                    if (refusals.containsKey(path)) throw new Fail(refusals.remove(path));
                     out = h.run(q);
                 }
             } catch (Fail f) {

@@ -341,13 +341,13 @@ public class BigPillView extends RelativeLayout {
         Log.d("setDiagnose",prescription.toString());
 
         // A saved take-way is reused only when its type matches this view. Otherwise a fresh one
-        // is built with a default count of 7 and the second usage-time option preselected. That
-        // default count is replaced by calculation() at the end of this method.
+        // is built with the minimum count from calculation() and the second usage-time option
+        // preselected.
         if (diagnoseBean.getPrescribeTakeWay() != null && diagnoseBean.getPrescribeTakeWay().getMedicineType().equals("大蜜丸")){
             prescribeTakeWay = diagnoseBean.getPrescribeTakeWay();
         }else{
             prescribeTakeWay = new PrescribeTakeWay("大蜜丸");
-            prescribeTakeWay.setMedicineCount(7);
+            prescribeTakeWay.setMedicineCount(calculation());
             findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
 
@@ -359,13 +359,12 @@ public class BigPillView extends RelativeLayout {
             etAmount.setText("" + prescribeTakeWay.getMedicineCount());
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getSpecification())) {
-            // These checks compare against the "丸" suffix. The radio listener stores the "克"
-            // suffix, so they match only specifications that are in that form.
-            if (prescribeTakeWay.getSpecification().equals("3丸")){
+            // These checks compare against the "克" suffix that the radio listener stores.
+            if (prescribeTakeWay.getSpecification().equals("3克")){
                 RgPilleMode.check(R.id.rb_pill_one);
-            } else if (prescribeTakeWay.getSpecification().equals("6丸")) {
+            } else if (prescribeTakeWay.getSpecification().equals("6克")) {
                 RgPilleMode.check(R.id.rb_pill_tow);
-            }else if (prescribeTakeWay.getSpecification().equals("9丸")) {
+            }else if (prescribeTakeWay.getSpecification().equals("9克")) {
                 RgPilleMode.check(R.id.rb_pill_there);
             }
 
@@ -385,40 +384,41 @@ public class BigPillView extends RelativeLayout {
             }
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())){
-            // getDayTake is matched here against the ci_num buttons and tvAdviceTake, and
-            // getAdviceTake further down against the day buttons and tvDayTake. Setting those
-            // texts fires their watchers, which store the value again with a suffix.
-            if (prescribeTakeWay.getDayTake().equals("1")) {
-                findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
-                tvAdviceTake.setText("1");
-            } else if(prescribeTakeWay.getDayTake().equals("2")){
-                findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
-                tvAdviceTake.setText("2");
-            }else if(prescribeTakeWay.getDayTake().equals("3")){
-                findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
-                tvAdviceTake.setText("3");
-            }
-
-        }
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())){
-            if (prescribeTakeWay.getAdviceTake().equals("1")) {
+            // getDayTake is matched here against the day buttons and tvDayTake, and
+            // getAdviceTake further down against the ci_num buttons and tvAdviceTake, each in the
+            // suffixed form its watcher stores. Setting those texts fires the watchers, which
+            // store the same value again.
+            if (prescribeTakeWay.getDayTake().equals("1次")) {
                 findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("1");
-            } else if(prescribeTakeWay.getAdviceTake().equals("2")){
+            } else if(prescribeTakeWay.getDayTake().equals("2次")){
                 findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("2");
-            }else if(prescribeTakeWay.getAdviceTake().equals("3")){
+            }else if(prescribeTakeWay.getDayTake().equals("3次")){
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
             }
 
         }
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())){
+            if (prescribeTakeWay.getAdviceTake().equals("1丸")) {
+                findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
+                tvAdviceTake.setText("1");
+            } else if(prescribeTakeWay.getAdviceTake().equals("2丸")){
+                findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
+                tvAdviceTake.setText("2");
+            }else if(prescribeTakeWay.getAdviceTake().equals("3丸")){
+                findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
+                tvAdviceTake.setText("3");
+            }
 
-        // This always overwrites any count that was restored above with the minimum from
-        // calculation(). It must run after prescribeTakeWay is assigned, because setting the text
-        // fires the amount watcher, which writes into prescribeTakeWay.
-        etAmount.setText(""+calculation());
-        prescribeTakeWay.setMedicineCount(calculation());
+        }
+
+        // A restored count is kept unless it is below the minimum from calculation(). This must
+        // run after prescribeTakeWay is assigned, because setting the text fires the amount
+        // watcher, which writes into prescribeTakeWay.
+        etAmount.setText(""+Math.max(calculation(), prescribeTakeWay.getMedicineCount()));
+        prescribeTakeWay.setMedicineCount(Math.max(calculation(), prescribeTakeWay.getMedicineCount()));
         if (calculation()>0){
             getMakePrice();
             showMoneyInfo();
@@ -533,8 +533,7 @@ public class BigPillView extends RelativeLayout {
 
     private void getAvoidList() {
         // The "无" entry both marks the list as loaded and guards against a second request on a
-        // repeated tap. If the request fails, that entry stays, so later taps show a popup
-        // containing only "无" and do not retry.
+        // repeated tap. If the request fails, the list is emptied again, so the next tap retries.
         if (avoidList.size() == 0) {
             avoidList.add(new TabooBean("无", false));
             HttpManager.getInstance().getUrlService().getDrugsAvoidList().compose(RxSchedulers.io_main())
@@ -551,7 +550,8 @@ public class BigPillView extends RelativeLayout {
 
                         @Override
                         public void onError(String message) {
-                            Log.e("tag", message);
+                            avoidList.clear();
+                            ToastUtil.makeToast(mContext, message);
                         }
                     });
         } else {

@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +30,7 @@ import com.calderio.qbzy.https.HttpManager;
 import com.calderio.qbzy.https.RxSubscriber;
 import com.calderio.qbzy.rx.RxSchedulers;
 import com.calderio.qbzy.util.EmptyUtil;
+import com.calderio.qbzy.util.ToastUtil;
 import com.calderio.qbzy.view.popup.SelectTabooPopup;
 
 import java.util.ArrayList;
@@ -304,12 +304,12 @@ public class CreamView extends RelativeLayout {
                 ((TextView) this.findViewById(R.id.chengqi_tv)).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
-        // Recomputes fee and auxiliary totals before the pack count, which depends on FuLiao and
-        // Jiu. The pack number is always overwritten with the pack form, even for jar packaging.
+        // Recomputes fee and auxiliary totals before the pack or gram count, which depends on
+        // FuLiao and Jiu.
         getMakePrice();
         getfulao();
-        tvCreamVale.setText(getPages() + "包");
-        prescribeTakeWay.setPackNumber(getPages() + "包");
+        tvCreamVale.setText(isPages ? getPages() + "包" : getKe() + "克");
+        prescribeTakeWay.setPackNumber(isPages ? getPages() + "包" : getKe() + "克");
         showMoneyInfo();
     }
 
@@ -363,8 +363,7 @@ public class CreamView extends RelativeLayout {
             case R.id.cream_vale:
                 if (EmptyUtil.isNotEmpty(prescribeTakeWay.getPackMethod()) && prescribeTakeWay.getPackMethod().equals("罐体包装")) {
                     tvCreamVale.setText(getKe() + "克");
-                    // Unlike the radio handler, no "克" suffix is added here.
-                    prescribeTakeWay.setPackNumber(getKe());
+                    prescribeTakeWay.setPackNumber(getKe() + "克");
 
                 } else {
                     String page = getPages();
@@ -401,8 +400,8 @@ public class CreamView extends RelativeLayout {
 
     /**
      * The first call seeds a "无" entry and fetches the remaining options from the server. The
-     * popup opens only after the fetch succeeds. On failure the list keeps only the seed, so later
-     * calls show just "无" without fetching again.
+     * popup opens only after the fetch succeeds. On failure the message is shown and the list is
+     * emptied, so the next call fetches again.
      */
     private void getAvoidList() {
         if (avoidList.size() == 0) {
@@ -420,7 +419,8 @@ public class CreamView extends RelativeLayout {
 
                         @Override
                         public void onError(String msg) {
-                            Log.e("tag", msg);
+                            avoidList.clear();
+                            ToastUtil.makeToast(mContext, msg);
                         }
                     });
         } else {

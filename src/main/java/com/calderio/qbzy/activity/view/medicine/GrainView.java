@@ -374,13 +374,13 @@ public class GrainView extends RelativeLayout {
         prescription = diagnoseBean.getPrescription();
         Log.d("setDiagnose", prescription.toString());
 
-        // A stored take-way is reused only when its type is 普通丸剂; otherwise defaults are built: 7
-        // doses, water pills, after meals.
+        // A stored take-way is reused only when its type is 普通丸剂; otherwise defaults are built:
+        // the minimum dose count, water pills, after meals.
         if (diagnoseBean.getPrescribeTakeWay() != null && diagnoseBean.getPrescribeTakeWay().getMedicineType().equals("普通丸剂")) {
             prescribeTakeWay = diagnoseBean.getPrescribeTakeWay();
         } else {
             prescribeTakeWay = new PrescribeTakeWay("普通丸剂");
-            prescribeTakeWay.setMedicineCount(7);
+            prescribeTakeWay.setMedicineCount(calculation());
             prescribeTakeWay.setPillType("水丸");
 
             findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
@@ -419,44 +419,43 @@ public class GrainView extends RelativeLayout {
         }
 
         //单次服药量
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
-            if (prescribeTakeWay.getDayTake().equals("3")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
+            if (prescribeTakeWay.getAdviceTake().equals("3克")) {
                 findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("3");
-            } else if (prescribeTakeWay.getDayTake().equals("6")) {
+            } else if (prescribeTakeWay.getAdviceTake().equals("6克")) {
                 findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("6");
-            } else if (prescribeTakeWay.getDayTake().equals("9")) {
+            } else if (prescribeTakeWay.getAdviceTake().equals("9克")) {
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("9");
             }
         }
 
         //一天几次
-        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            if (prescribeTakeWay.getAdviceTake().equals("1")) {
+        if (EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())) {
+            if (prescribeTakeWay.getDayTake().equals("1次")) {
                 //一天一次
                 findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("1");
-            } else if (prescribeTakeWay.getAdviceTake().equals("2")) {
+            } else if (prescribeTakeWay.getDayTake().equals("2次")) {
                 //一天两次
                 findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("2");
-            } else if (prescribeTakeWay.getAdviceTake().equals("3")) {
+            } else if (prescribeTakeWay.getDayTake().equals("3次")) {
                 //一天三次
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
             }
         }
-        // The count is always reset to the computed minimum, so a restored count other than the
-        // minimum is replaced.
-        etAmount.setText(calculation() + "");
-        prescribeTakeWay.setMedicineCount(calculation());
+        // A restored count is kept unless it is below the computed minimum.
+        etAmount.setText(Math.max(calculation(), prescribeTakeWay.getMedicineCount()) + "");
+        prescribeTakeWay.setMedicineCount(Math.max(calculation(), prescribeTakeWay.getMedicineCount()));
 
         // Price info is only pushed once a positive minimum exists, which requires getTotalKe to
         // have supplied Ke first.
         if (calculation() > 0) {
-            getMakePrice();
+            if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
             showMoneyInfo();
         }
 
@@ -581,8 +580,8 @@ public class GrainView extends RelativeLayout {
         // The list is fetched only once. "无" is added first so it always heads the list, and an
         // empty list also marks that no fetch has started yet.
         if (avoidList.size() == 0) {
-            // Because the placeholder is added before the request, a failed request leaves the
-            // list non-empty, and later opens show only "无" with no retry.
+            // The placeholder is added before the request; a failed request empties the list
+            // again, so the next open retries.
             avoidList.add(new TabooBean("无", false));
             HttpManager.getInstance().getUrlService()
                     .getDrugsAvoidList()
@@ -593,14 +592,15 @@ public class GrainView extends RelativeLayout {
                             for (Map<String, String> map : response.getData()) {
                                 avoidList.add(new TabooBean(map.get("avoidName"), false));
                             }
-                            // The popup opens only after the data arrives; on error nothing is
-                            // shown.
+                            // The popup opens only after the data arrives; on error the message
+                            // is shown instead.
                             popup.showPopup(avoidList, selectList);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            Log.e("tag", msg);
+                            avoidList.clear();
+                            ToastUtil.makeToast(mContext, msg);
                         }
                     });
         } else {
