@@ -108,6 +108,7 @@ public class BackendServer {
     final Map<String, JSONObject> replies = new LinkedHashMap<>();
     final Map<String, JSONObject> notices = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new HashMap<>();
+    final List<String> failing = new ArrayList<>();                       // paths whose next request fails
     int lastMessageId;
 
     private BackendServer(int port) throws IOException {
@@ -144,6 +145,11 @@ public class BackendServer {
     /** What the last pay request for this order sent (payType, name, phone, address) as JSON, or "null". */
     public synchronized String payInfo(String orderId) {
         return String.valueOf(orders.get(orderId).get("payInfo"));
+    }
+
+    /** Answers the next request for this path (e.g. "external/prescribe/getPrescribeList") with HTTP 500. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
     }
 
     /** Puts a patient-to-doctor chat message in (patients have no app here). */
@@ -230,6 +236,14 @@ public class BackendServer {
                 }
                 String type = b == null ? null : URLConnection.guessContentTypeFromName(path);
                 reply(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? new byte[0] : b);
+                return;
+            }
+            boolean fail;
+            synchronized (this) {
+                fail = failing.remove(path);
+            }
+            if (fail) {
+                reply(ex, 500, "text/plain", "server fault".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             H h = routes.get(ex.getRequestMethod() + " " + path);

@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -247,5 +248,25 @@ public class OrderTest extends AppCase {
 
     private static TextView button(OrderListActivity list, int tab, int id) {
         return row(list, tab).findViewById(id);
+    }
+
+    @Test
+    public void failedLoadIsToldOnceAndACancelInDetailsEmptiesThePendingTab() {
+        signInNew("13950000006");
+        saveOrder("赵六", "自取");
+        SERVER.failNext("external/prescribe/getPrescribeList");
+        int toasts = ShadowToast.shownToastCount();
+        OrderListActivity list = open(OrderListActivity.class);
+        assertTrue(toastShows("网络超时"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        selectTab(list, 1);
+        assertTrue(waitFor(() -> tab(list, 1).equals("赵六:待付款 ")));
+        row(list, 1).performClick();
+        Activity details = next(list);
+        click(details, R.id.tv_cancel);
+        assertTrue(toastShows("取消成功"));
+        shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(waitFor(() -> tab(list, 1).isEmpty()));
+        assertTrue(StartApp.texts(page(list, 1).getView()).contains("暂无数据"));
     }
 }

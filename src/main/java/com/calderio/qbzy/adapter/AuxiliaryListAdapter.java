@@ -29,9 +29,10 @@ public class AuxiliaryListAdapter extends BaseQuickAdapter<DrugsBean, BaseViewHo
         } else {
             editText.setImeOptions(-1);
         }
-        // A new watcher is added on every bind, so a recycled EditText keeps watchers from rows it
-        // showed before.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The watcher of the row this EditText showed before is taken off before the new one is
+        // added, so only the bound item's watcher runs.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.etWeight));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -59,7 +60,8 @@ public class AuxiliaryListAdapter extends BaseQuickAdapter<DrugsBean, BaseViewHo
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     // A leading zero must be followed by "."; "05" collapses to "0".
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        editText.setText(s.subSequence(0, 1));
+                        s = s.subSequence(0, 1);
+                        editText.setText(s);
                         editText.setSelection(1);
                     }
                 }
@@ -77,7 +79,9 @@ public class AuxiliaryListAdapter extends BaseQuickAdapter<DrugsBean, BaseViewHo
                 }
                 helper.setText(R.id.tvPrice, item.getDrugsPrice() * item.getDrugsWeight() + "元");
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.etWeight, watcher);
 
         helper.addOnClickListener(R.id.ivDelete);
     }

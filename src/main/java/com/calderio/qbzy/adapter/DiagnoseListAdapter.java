@@ -58,6 +58,8 @@ public class DiagnoseListAdapter extends BaseQuickAdapter<DiagnoseBean, BaseView
         //处方详细信息
         PrescribeTakeWay prescribeTakeWay = JSON.parseObject(item.getMedicamentDetail(), PrescribeTakeWay.class);
         if (prescribeTakeWay == null) {
+            // No detail: a recycled row must not keep the count and take method of another.
+            helper.setGone(R.id.ll_count, false).setText(R.id.tv_take_method, "");
             return;
         }
         // The "膏方" type hides the count row; other types show the count with the "付" unit.

@@ -21,8 +21,9 @@ public class EditDrugsListAdapter extends BaseQuickAdapter<DrugsUseBean, BaseVie
 
         //编辑
         final EditText editText = helper.getView(R.id.et_weight);
-        // Watchers pile up on recycled views, as each bind adds another.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is taken off first, so a recycled view keeps only one.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_weight));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -48,7 +49,8 @@ public class EditDrugsListAdapter extends BaseQuickAdapter<DrugsUseBean, BaseVie
 
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
-                        editText.setText(s.subSequence(0, 1));
+                        s = s.subSequence(0, 1);
+                        editText.setText(s);
                         editText.setSelection(1);
                     }
                 }
@@ -69,7 +71,9 @@ public class EditDrugsListAdapter extends BaseQuickAdapter<DrugsUseBean, BaseVie
 
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_weight, watcher);
 
         // Clicks on decoct way, checkbox and delete are delivered through the child click
         // listener.

@@ -32,13 +32,15 @@ public class PastePrescriptionAdapter extends BaseQuickAdapter<OralPasteDetail, 
                 .setText(R.id.tv_effect, item.getOralEffect())
                 .setText(R.id.tv_treat, item.getOralTreat());
 
-        // When there is no prescription the nested list keeps whatever adapter a recycled row
-        // already had.
+        // When there is no prescription the nested list is emptied, so a recycled row shows no
+        // other paste's drugs.
         if(EmptyUtil.isNotEmpty(item.getyPrescription())){
             RecyclerView recyclerView = helper.getView(R.id.recyclerView);
             // A fresh two-column grid and adapter are created on every bind.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             recyclerView.setAdapter(new OralPasteDrugsListAdapter(item.getyPrescription().getDrugsList()));
+        } else {
+            ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(null);
         }
         helper.addOnClickListener(R.id.ll_more)
                 .addOnClickListener(R.id.tv_import_oral_paste);

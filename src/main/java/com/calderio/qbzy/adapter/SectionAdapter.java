@@ -95,6 +95,8 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
         final DrugsUseBean drugsUseBean = (DrugsUseBean) item.t;
 
         final EditText etWeight = (EditText) helper.getView(R.id.et_weight);
+        // The watcher of the drug this field showed before goes before the field is refilled.
+        etWeight.removeTextChangedListener((TextWatcher) etWeight.getTag(R.id.et_weight));
 
         // The checkbox is shown for type 2 rows only; the replace icon is hidden for them.
         helper.setGone(R.id.checkbox, item.getType() != 2)
@@ -170,9 +172,8 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
             }
         });
 
-        // Each bind adds a new watcher without removing the old one, so a recycled field ends up
-        // running several watchers.
-        etWeight.addTextChangedListener(new TextWatcher() {
+        // Kept on the field so the next bind can take it off again.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,7 +225,9 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
                     }
                 }
             }
-        });
+        };
+        etWeight.addTextChangedListener(watcher);
+        etWeight.setTag(R.id.et_weight, watcher);
 
 
         etWeight.setOnEditorActionListener(new TextView.OnEditorActionListener() {

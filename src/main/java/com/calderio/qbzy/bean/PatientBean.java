@@ -1,6 +1,7 @@
 package com.calderio.qbzy.bean;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 import android.os.Parcelable;
 
 import me.yokeyword.indexablerv.IndexableEntity;
@@ -118,8 +119,8 @@ public class PatientBean implements IndexableEntity, Parcelable {
 
 
     /**
-     * Two patients are equal when their patientId matches. This throws NullPointerException if the
-     * other object's patientId is null. hashCode is not overridden, so hash-based collections will
+     * Two patients are equal when their patientId matches; an unset id matches only an unset id.
+     * hashCode is not overridden, so hash-based collections will
      * not treat equal patients as the same key.
      */
     @Override
@@ -129,7 +130,7 @@ public class PatientBean implements IndexableEntity, Parcelable {
         }
 
         if (obj instanceof PatientBean) {
-            return ((PatientBean) obj).patientId.equals(this.patientId);
+            return TextUtils.equals(((PatientBean) obj).patientId, this.patientId);
         } else {
             return false;
         }

@@ -191,6 +191,10 @@ public class ChineseMedicineFragment extends BaseFragment {
                 helper.restore();
                 swipeRefreshLayout.setRefreshing(false);
                 showToast(message);
+                // Steps back from a failed load-more so the retry asks for the same page.
+                if (mNextRequestPage > 1) {
+                    mNextRequestPage--;
+                }
                 // Shows the adapter's failed state, so the user can trigger load-more again.
                 adapter.loadMoreFail();
                 adapter.setEnableLoadMore(true);

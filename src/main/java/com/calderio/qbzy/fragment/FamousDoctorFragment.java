@@ -185,7 +185,10 @@ public class FamousDoctorFragment extends BaseFragment {
                 helper.restore();
                 swipeRefreshLayout.setRefreshing(false);
                 // Shows the failed footer so the user can retry loading more. The toast shows the
-                // error message.
+                // error message. A failed load-more steps back so the retry asks for the same page.
+                if (mNextRequestPage > 1) {
+                    mNextRequestPage--;
+                }
                 adapter.loadMoreFail();
                 adapter.setEnableLoadMore(true);
                 showToast(message);

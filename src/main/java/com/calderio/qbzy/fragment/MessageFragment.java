@@ -155,9 +155,7 @@ public class MessageFragment extends BaseFragment {
                         swipeRefreshLayout.setRefreshing(false);
                         mNextRequestPage = response.getData().getNextPage();
                         if (isRefresh) {
-                            if (response.getData().getList().size() > 0) {
-                                mAdapter.setNewData(response.getData().getList());
-                            }
+                            mAdapter.setNewData(response.getData().getList());
                         } else {
                             mAdapter.addData(response.getData().getList());
                         }
@@ -166,7 +164,7 @@ public class MessageFragment extends BaseFragment {
                         } else {
                             mAdapter.setEnableLoadMore(true);
                         }
-                        getUnReadCount(response.getData().getList());
+                        getUnReadCount(mAdapter.getData());
                     }
 
                     @Override

@@ -262,17 +262,15 @@ public class OrderListFragment extends BaseFragment {
 
 
     /**
-     * Page one replaces the data, later pages append. An empty first page leaves old rows in place
-     * instead of clearing them.
+     * Page one replaces the data, later pages append. An empty first page clears the old rows and
+     * shows the empty view.
      */
     private void success(PageData<PrescribeBean> data) {
         helper.restore();
         swipeRefreshLayout.setRefreshing(false);
         boolean isRefresh = mNextRequestPage == 1;
         if (isRefresh) {
-            if (data.getRecords().size() > 0) {
-                mAdapter.setNewData(data.getRecords());
-            }
+            mAdapter.setNewData(data.getRecords());
         } else {
             mAdapter.addData(data.getRecords());
         }

@@ -71,9 +71,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
             // T must be a BaseResponse, or a subclass of it. Any other type throws
             // ClassCastException here, and the catch below reports it through onError as text.
             BaseResponse mRootBean = (BaseResponse) t;
-            // Success if either status is 1 or code is "200". When status is not 1 and code is
-            // null, equals throws and the catch reports the exception text.
-            if (mRootBean.getStatus() == 1 || mRootBean.getCode().equals("200")) {
+            // Success if either status is 1 or code is "200"; a missing code is a failure.
+            if (mRootBean.getStatus() == 1 || "200".equals(mRootBean.getCode())) {
                 onSuccess(t);
             } else {
                 // Only these two exact server messages trigger event 8. It is posted only while a
@@ -127,10 +126,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
             mError.setStatus(NETWORK_ERROR);
             mError.setMsg("网络不可用，请检查网络连接！");
         }
-        // The caller's onError(String) receives the mapped text from onExceptions and then the
-        // message held in mError.
+        // The caller's onError(String) receives the mapped text from onExceptions, once.
         onExceptions(mError.getStatus(), mError.getMsg());
-        onError(mError.getMsg());
     }
 
     /**

@@ -109,9 +109,8 @@ public abstract class RxSubscriberA<T> implements Observer<T> {
             mError.setStatus(NETWORK_ERROR);
             mError.setMsg("网络不可用，请检查网络连接！");
         }
-        // onError(String) is called with the mapped text and then with the stored message.
+        // onError(String) is called once, with the mapped text.
         onExceptions(mError.getStatus(), mError.getMsg());
-        onError(mError.getMsg());
     }
 
     private void onExceptions(int mErroeType, String message) {

@@ -45,14 +45,12 @@ public class MultiplePopup extends PopupWindow {
     }
 
     /**
-     * Resets the labels to show the base weight, yet keeps the current multiple, so after an
-     * earlier change the new weight label shows the base weight while the multiple label shows the
-     * old multiple.
+     * Shows the base weight and, for the current multiple, the multiple and the weight it gives.
      */
     public void setData(final double sume) {
-        ((TextView) contentView.findViewById(R.id.tv_times)).setText("" + (int) bei);
+        ((TextView) contentView.findViewById(R.id.tv_times)).setText(bei == 0.5 ? "" + bei : "" + (int) bei);
         ((TextView) contentView.findViewById(R.id.old_sume)).setText(sume + "g");
-        ((TextView) contentView.findViewById(R.id.new_sume)).setText(sume + "g");
+        ((TextView) contentView.findViewById(R.id.new_sume)).setText(sume * bei + "g");
 
         contentView.findViewById(R.id.iv_reduce).setOnClickListener(new View.OnClickListener() {
             @Override

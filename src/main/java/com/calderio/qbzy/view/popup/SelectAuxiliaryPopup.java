@@ -55,7 +55,7 @@ public class SelectAuxiliaryPopup extends BasePopupWindow {
         // Keeps the caller's list itself, so toggles change that list before confirm and persist
         // even if closed with the close button.
         this.selectList = selectList;
-        // Labels are appended, never cleared, so showing again on the same instance adds
+        // Each group's labels are built afresh, so showing again on the same instance adds no
         // duplicates.
         showAuxiliaryView(sugarList, flSugars);
         showAuxiliaryView(wineList, flWines);
@@ -92,6 +92,7 @@ public class SelectAuxiliaryPopup extends BasePopupWindow {
     }
 
     private void showAuxiliaryView(List<DrugsBean> data , FlowLayout flowLayout){
+        flowLayout.removeAllViews();
 
         // Items match by drug name, not object identity.
         for (int i = 0 ;i < data.size();i++){
