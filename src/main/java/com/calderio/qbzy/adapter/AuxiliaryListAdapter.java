@@ -71,6 +71,9 @@ public class AuxiliaryListAdapter extends BaseQuickAdapter<DrugsBean, BaseViewHo
 
             @Override
             public void afterTextChanged(Editable s) {
+                // After a cut in onTextChanged, s still holds the uncut text; the field holds the
+                // text shown.
+                s = editText.getText();
                 if (s.toString().trim().length() > 0 && !s.toString().startsWith(".")) {
                     // Text starting with "." is stored as weight 0 instead of being parsed.
                     item.setDrugsWeight(Double.valueOf(s.toString()));
