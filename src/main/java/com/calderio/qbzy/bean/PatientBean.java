@@ -1,8 +1,8 @@
 package com.calderio.qbzy.bean;
 
 import android.os.Parcel;
-import android.text.TextUtils;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import me.yokeyword.indexablerv.IndexableEntity;
 
@@ -120,8 +120,8 @@ public class PatientBean implements IndexableEntity, Parcelable {
 
     /**
      * Two patients are equal when their patientId matches; an unset id matches only an unset id.
-     * hashCode is not overridden, so hash-based collections will
-     * not treat equal patients as the same key.
+     * hashCode is not overridden, so hash-based collections will not treat equal patients as the
+     * same key.
      */
     @Override
     public boolean equals(Object obj) {
