@@ -109,6 +109,7 @@ public class BackendServer {
     final Map<String, JSONObject> notices = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new HashMap<>();
     final Map<String, String> failing = new HashMap<>();                  // path -> message of its next reply
+    final List<String> broken = new ArrayList<>();                        // paths whose next request fails
     int lastMessageId;
 
     private BackendServer(int port) throws IOException {
@@ -145,6 +146,11 @@ public class BackendServer {
     /** What the last pay request for this order sent (payType, name, phone, address) as JSON, or "null". */
     public synchronized String payInfo(String orderId) {
         return String.valueOf(orders.get(orderId).get("payInfo"));
+    }
+
+    /** Answers the next request for this path (e.g. "external/prescribe/getPrescribeList") with HTTP 500. */
+    public synchronized void breakNext(String path) {
+        broken.add(path);
     }
 
     /** Puts a patient-to-doctor chat message in (patients have no app here). */
@@ -236,6 +242,14 @@ public class BackendServer {
                 }
                 String type = b == null ? null : URLConnection.guessContentTypeFromName(path);
                 reply(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? new byte[0] : b);
+                return;
+            }
+            boolean fail;
+            synchronized (this) {
+                fail = broken.remove(path);
+            }
+            if (fail) {
+                reply(ex, 500, "text/plain", "server fault".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             H h = routes.get(ex.getRequestMethod() + " " + path);

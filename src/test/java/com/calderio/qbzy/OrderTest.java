@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -275,5 +276,25 @@ public class OrderTest extends AppCase {
         assertTrue(waitFor(() -> ((OrderListAdapter) rows.getAdapter()).getData().size() == 10));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> ((OrderListAdapter) rows.getAdapter()).getData().size() == 12));
+    }
+
+    @Test
+    public void failedLoadIsToldOnceAndACancelInDetailsEmptiesThePendingTab() {
+        signInNew("13950000008");
+        saveOrder("赵六", "自取");
+        SERVER.breakNext("external/prescribe/getPrescribeList");
+        int toasts = ShadowToast.shownToastCount();
+        OrderListActivity list = open(OrderListActivity.class);
+        assertTrue(toastShows("网络超时"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        selectTab(list, 1);
+        assertTrue(waitFor(() -> tab(list, 1).equals("赵六:待付款 ")));
+        row(list, 1).performClick();
+        Activity details = next(list);
+        click(details, R.id.tv_cancel);
+        assertTrue(toastShows("取消成功"));
+        shadowOf(list).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(waitFor(() -> tab(list, 1).isEmpty()));
+        assertTrue(StartApp.texts(page(list, 1).getView()).contains("暂无数据"));
     }
 }
