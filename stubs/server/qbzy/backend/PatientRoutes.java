@@ -101,6 +101,9 @@ final class PatientRoutes {
         JSONObject a = out(p);
         a.remove("headImg");
         a.remove("firstLeter");
+        for (String k : new String[]{"patientAddress", "patientMainSuit", "patientMedicalHistory", "imgList"}) {
+            a.put(k, p.get(k));
+        }
         return ok(a);
     }
 

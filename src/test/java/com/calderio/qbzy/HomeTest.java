@@ -246,4 +246,15 @@ public class HomeTest extends AppCase {
         }
         return null;
     }
+
+    @Test
+    public void healthRecordShowsThePatientsAddressComplaintHistoryAndPhotos() {
+        signIn();
+        final Activity record = open(com.calderio.qbzy.activity.ArchiveActivity.class, new Intent().putExtra("id", "p1"));
+        assertTrue(waitFor(() -> text(record, R.id.tv_archive_name).equals("张晓明")));
+        assertEquals("杭州市西湖区文三路8号", text(record, R.id.tv_archive_adress));
+        assertEquals("咳嗽五日，夜间加重", text(record, R.id.tv_archive_chief_complaint));
+        assertEquals("慢性咽炎", text(record, R.id.tv_archive_medical_history));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) record.findViewById(R.id.medical_photo)).getAdapter().getItemCount());
+    }
 }

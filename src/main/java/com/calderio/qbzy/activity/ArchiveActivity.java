@@ -90,5 +90,9 @@ public class ArchiveActivity extends BaseActivity {
         tv_age.setText(bean.getPatientAge() + "岁");
         tv_weight.setText(bean.getPatientWeight() + "KG");
         tv_phone.setText(bean.getPatientTel());
+        tv_address.setText(bean.getPatientAddress());
+        tv_chief.setText(bean.getPatientMainSuit());
+        tv_history.setText(bean.getPatientMedicalHistory());
+        medicalPhotoAdapter.setNewData(bean.getImgList());
     }
 }

@@ -1,5 +1,7 @@
 package com.calderio.qbzy.bean;
 
+import java.util.List;
+
 /**
  * 患者健康档案
  */
@@ -9,6 +11,10 @@ public class PatientArchiveBean {
     private String patientAge;
     private String patientWeight;
     private String patientTel;
+    private String patientAddress;
+    private String patientMainSuit;        //主诉
+    private String patientMedicalHistory;
+    private List<String> imgList;          //病历图片
 
     public String getPatientRealname() {
         return patientRealname;
@@ -48,5 +54,37 @@ public class PatientArchiveBean {
 
     public void setPatientTel(String patientTel) {
         this.patientTel = patientTel;
+    }
+
+    public String getPatientAddress() {
+        return patientAddress;
+    }
+
+    public void setPatientAddress(String patientAddress) {
+        this.patientAddress = patientAddress;
+    }
+
+    public String getPatientMainSuit() {
+        return patientMainSuit;
+    }
+
+    public void setPatientMainSuit(String patientMainSuit) {
+        this.patientMainSuit = patientMainSuit;
+    }
+
+    public String getPatientMedicalHistory() {
+        return patientMedicalHistory;
+    }
+
+    public void setPatientMedicalHistory(String patientMedicalHistory) {
+        this.patientMedicalHistory = patientMedicalHistory;
+    }
+
+    public List<String> getImgList() {
+        return imgList;
+    }
+
+    public void setImgList(List<String> imgList) {
+        this.imgList = imgList;
     }
 }
