@@ -108,6 +108,7 @@ public class BackendServer {
     final Map<String, JSONObject> replies = new LinkedHashMap<>();
     final Map<String, JSONObject> notices = new LinkedHashMap<>();
     final Map<String, JSONObject> addresses = new HashMap<>();
+    final Map<String, Integer> refusals = new HashMap<>();                // path -> requests still to refuse
     int lastMessageId;
 
     private BackendServer(int port) throws IOException {
@@ -144,6 +145,11 @@ public class BackendServer {
     /** What the last pay request for this order sent (payType, name, phone, address) as JSON, or "null". */
     public synchronized String payInfo(String orderId) {
         return String.valueOf(orders.get(orderId).get("payInfo"));
+    }
+
+    /** Answers the next {@code times} requests to this path with HTTP 500, as a failing server does. */
+    public synchronized void refuse(String path, int times) {
+        refusals.put(path, times);
     }
 
     /** Puts a patient-to-doctor chat message in (patients have no app here). */
@@ -231,6 +237,13 @@ public class BackendServer {
                 String type = b == null ? null : URLConnection.guessContentTypeFromName(path);
                 reply(ex, b == null ? 404 : 200, type == null ? "application/octet-stream" : type, b == null ? new byte[0] : b);
                 return;
+            }
+            synchronized (this) {
+                if (refusals.getOrDefault(path, 0) > 0) {
+                    refusals.put(path, refusals.get(path) - 1);
+                    reply(ex, 500, "text/plain", ("refused " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             H h = routes.get(ex.getRequestMethod() + " " + path);
             if (h == null) {

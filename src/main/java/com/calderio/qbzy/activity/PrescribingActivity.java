@@ -127,7 +127,7 @@ public class PrescribingActivity extends BaseActivity {
     private String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
     private double Discount;
     public  List<DrugsBean> auxiliaryList = new ArrayList<>();
-    public List<DrugsBean> DrugsList ;
+    public List<DrugsBean> DrugsList = new ArrayList<>();
     public List<DrugsBean> selectList = new ArrayList<>();
     private List<DosageForm> dosageFormList;
 
@@ -423,9 +423,6 @@ public class PrescribingActivity extends BaseActivity {
                         break;
                     }
                 }
-                // Row 0 always receives the prescription as well, because the auxiliary and price
-                // code works only on diagnoseList.get(0).
-                diagnoseList.get(0).setPrescription(prescription);
                 // The after-diagnosis footer is added once, when the first prescription exists.
                 // savePrescribeInfo reads from it and expects it to be non-null.
                 if (diagnoseList.size() == 1 && afterDiagnoseServiceView == null) {
@@ -744,12 +741,12 @@ public class PrescribingActivity extends BaseActivity {
                     }
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // An empty field only shows a toast, and the weight is then stored as 0.
-                        // Text that is not a number, such as ".", throws in parseDouble.
+                        // An empty field only shows a toast, and the weight is then stored as 0, as
+                        // it is for a lone ".".
                         if(s.toString().trim().equals("")){
                             ToastUtil.makeToast(mContext, "重量需大于0");
                         }
-                       double amount = s.toString().trim().length() > 0 ? Double.parseDouble(s.toString().trim()) : 0.00;
+                       double amount = s.toString().trim().replace(".", "").length() > 0 ? Double.parseDouble(s.toString().trim()) : 0.00;
                         drugsBean.setDrugsWeight(amount);
                         // The price shown is unit price times weight, for example 0.5 × 20 g = 10
                         // formatted through R.string.price.
@@ -872,8 +869,8 @@ public class PrescribingActivity extends BaseActivity {
             int Count = diagnoseList.size();
             diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(Count);
             drugsAdapter.notifyDataSetChanged();
-            // From here on, DrugsList and auxiliaryList refer to the same list object.
-            DrugsList = auxiliaryList;
+            // DrugsList keeps a copy of this selection, as the popup edits auxiliaryList itself.
+            DrugsList = new ArrayList<>(auxiliaryList);
             recalculate(diagnoseList);
     }
 
@@ -1100,9 +1097,9 @@ public class PrescribingActivity extends BaseActivity {
             }
             diagnoseList = prescribeBean.getyDiagnoseList();
             mAdapter.setNewData(diagnoseList);
-            afterDiagnoseServiceView = new AfterDiagnoseServiceView(mContext);
-            mAdapter.addFooterView(afterDiagnoseServiceView);
         }
+        afterDiagnoseServiceView = new AfterDiagnoseServiceView(mContext);
+        mAdapter.addFooterView(afterDiagnoseServiceView);
         afterDiagnoseServiceView.init(prescribeBean.getPatientFeedbackLimit(), prescribeBean.getPatientDrugsFeedbackLimit());
     }
 
@@ -1189,7 +1186,8 @@ public class PrescribingActivity extends BaseActivity {
         /**
          * Called once per bound row. The shared fields prescription, rootHelper, drugsAdapter,
          * llCream and totalKe are overwritten each time, so after a full bind they describe the
-         * last row bound. The auxiliary and recalculation methods then read them alongside
+         * last row bound, until a dosage form chosen on a row sets totalKe (and, for 膏方,
+         * llCream) from that row. The auxiliary and recalculation methods then read them alongside
          * diagnoseList.get(0).
          */
         @Override
@@ -1268,12 +1266,14 @@ public class PrescribingActivity extends BaseActivity {
                     public void onSelectTypeListener(String name) {
                         helper.setGone(R.id.tv_please_select_dosage_form, false);
                         element.setMedicamentType(name);
+                        totalKe = element.getPrescription().getPrescriptionWeight();
                         // Selecting 膏方 derives the auxiliaries from the drugs and shows the
                         // auxiliary block. Any other type hides the block and clears the rows and
                         // the list.
                         if(name.equals("膏方")){
                             isCream = true;
-                            getFuLiao(prescription.getDrugsList());
+                            llCream = helper.getView(R.id.llCream);
+                            getFuLiao(element.getPrescription().getDrugsList());
                            fuliaoView = helper.getView(R.id.in_fuliao);
                             fuliaoView.setVisibility(View.VISIBLE);
 
@@ -1306,7 +1306,9 @@ public class PrescribingActivity extends BaseActivity {
                     KeyboardUtil.showSoftInput(etDiseaseName);
                 }
             });
-            etDiseaseName.addTextChangedListener(new TextWatcher() {
+            // A rebound row drops the watcher of its previous bind, kept in the field's tag.
+            etDiseaseName.removeTextChangedListener((TextWatcher) etDiseaseName.getTag());
+            etDiseaseName.setTag(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1347,6 +1349,7 @@ public class PrescribingActivity extends BaseActivity {
                     }
                 }
             });
+            etDiseaseName.addTextChangedListener((TextWatcher) etDiseaseName.getTag());
 
             helper.addOnClickListener(R.id.tv_edit_prescribe)
                     .addOnClickListener(R.id.tv_edit_drugs);
@@ -1440,7 +1443,7 @@ public class PrescribingActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-
+                        showToast(msg);
                     }
                 });
     }

@@ -103,8 +103,8 @@ public class DoctorAdviceView extends FrameLayout {
     }
 
     private void getAvoidList() {
-        // The list is fetched only once. "无" is added before the request, so on failure the list
-        // stays non-empty and later calls show just "无" without asking again.
+        // The list is fetched only once. "无" is added before the request, and a failure empties
+        // the list again, so the next call asks again.
         if (avoidList.size() == 0) {
             avoidList.add(new TabooBean("无", false));
             HttpManager.getInstance().getUrlService()
@@ -123,6 +123,7 @@ public class DoctorAdviceView extends FrameLayout {
                         @Override
                         public void onError(String msg) {
                             Log.e("tag", msg);
+                            avoidList.clear();
                         }
                     });
         } else {

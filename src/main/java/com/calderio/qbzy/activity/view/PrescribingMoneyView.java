@@ -222,6 +222,7 @@ public class PrescribingMoneyView extends FrameLayout {
     public void showMoney(double drugsPrice, double makePrice) {
         this.drugsPrice = drugsPrice;
         this.makePrice = makePrice;
+        discount = 0;
         freightPrice = fPrice;
             if (drugsPrice > limitPrice) {
                 freightPrice = 0;
@@ -230,7 +231,8 @@ public class PrescribingMoneyView extends FrameLayout {
             setMakePrice(makePrice);
             setFreightPrice(freightPrice);
             setPrescribePrice(drugsPrice + makePrice);
-            setTotalPrice(drugsPrice + makePrice + freightPrice);
+            TotalPrice = drugsPrice + makePrice + freightPrice;
+            setTotalPrice(TotalPrice);
     }
 
 
