@@ -168,6 +168,7 @@ public class AccountTest extends AppCase {
     public void logOutFromSettingsReturnsToLogin() {
         Activity main = signIn();
         click(main, R.id.rb_mine);
+        assertTrue(waitFor(() -> "王仁心".equals(text(main, R.id.tv_doctors_name))));
         click(main, R.id.tv_setting);
         Activity setting = next(main);
         click(setting, R.id.tv_logout);
