@@ -351,6 +351,11 @@ public class PrescribingTest extends AppCase {
         total(p, "hidden");
         type(p, R.id.etAmountPos, "14");
         total(p, "￥90.22");
+        type(p, R.id.tvDayTake, "4");
+        type(p, R.id.tvAdviceTake, "5");
+        again(p, 1);
+        assertEquals("4", text(p, R.id.tvDayTake));
+        assertEquals("5", text(p, R.id.tvAdviceTake));
     }
 
     @Test
@@ -381,6 +386,9 @@ public class PrescribingTest extends AppCase {
         assertTrue(waitFor(() -> text(p, R.id.fuyao_type).equals("足浴包（约10目）")));
         total(p, "￥164.06");
         type(p, R.id.etAmountPos, "10");
+        total(p, "￥235.80");
+        again(p, 5);
+        assertEquals("足浴包（约10目）", text(p, R.id.fuyao_type));
         total(p, "￥235.80");
         type(p, R.id.tvAdviceTake, "");
         click(p, R.id.rbOral);

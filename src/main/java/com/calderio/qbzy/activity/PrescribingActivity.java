@@ -423,6 +423,9 @@ public class PrescribingActivity extends BaseActivity {
                         break;
                     }
                 }
+                // With a single row, row 0 receives the prescription as well, because the auxiliary
+                // and price code works only on diagnoseList.get(0); other rows keep their own.
+                if (diagnoseList.size() == 1) diagnoseList.get(0).setPrescription(prescription);
                 // The after-diagnosis footer is added once, when the first prescription exists.
                 // savePrescribeInfo reads from it and expects it to be non-null.
                 if (diagnoseList.size() == 1 && afterDiagnoseServiceView == null) {

@@ -397,6 +397,8 @@ public class BigPillView extends RelativeLayout {
             }else if(prescribeTakeWay.getDayTake().equals("3次")){
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
+            } else {
+                tvDayTake.setText(prescribeTakeWay.getDayTake().replace("次", ""));
             }
 
         }
@@ -410,6 +412,8 @@ public class BigPillView extends RelativeLayout {
             }else if(prescribeTakeWay.getAdviceTake().equals("3丸")){
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("3");
+            } else {
+                tvAdviceTake.setText(prescribeTakeWay.getAdviceTake().replace("丸", ""));
             }
 
         }

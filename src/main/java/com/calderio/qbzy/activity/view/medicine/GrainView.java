@@ -429,6 +429,8 @@ public class GrainView extends RelativeLayout {
             } else if (prescribeTakeWay.getAdviceTake().equals("9克")) {
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("9");
+            } else {
+                tvAdviceTake.setText(prescribeTakeWay.getAdviceTake().replace("克", ""));
             }
         }
 
@@ -446,6 +448,8 @@ public class GrainView extends RelativeLayout {
                 //一天三次
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
+            } else {
+                tvDayTake.setText(prescribeTakeWay.getDayTake().replace("次", ""));
             }
         }
         // A restored count is kept unless it is below the computed minimum.

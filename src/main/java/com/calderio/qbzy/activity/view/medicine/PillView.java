@@ -457,6 +457,8 @@ public class PillView extends RelativeLayout {
             } else if (prescribeTakeWay.getAdviceTake().equals("9克")) {
                 findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvAdviceTake.setText("9");
+            } else {
+                tvAdviceTake.setText(prescribeTakeWay.getAdviceTake().replace("克", ""));
             }
         }
 
@@ -470,6 +472,8 @@ public class PillView extends RelativeLayout {
             } else if (prescribeTakeWay.getDayTake().equals("3次")) {
                 findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 tvDayTake.setText("3");
+            } else {
+                tvDayTake.setText(prescribeTakeWay.getDayTake().replace("次", ""));
             }
         }
 

@@ -444,6 +444,7 @@ public class PowderView extends RelativeLayout  {
            findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
            prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
        }
+        String packMethod = prescribeTakeWay.getPackMethod();
         if (prescribeTakeWay.getUsageMode().equals("内服")){
             // check() fires the usage-mode listener, which resets pack type, brief and the
             // selection highlights and recomputes the fee.
@@ -454,6 +455,15 @@ public class PowderView extends RelativeLayout  {
             RgUsageMode.check(R.id.rbExternal);
             findViewById(R.id.ll_fu_time).setVisibility(GONE);
             findViewById(R.id.div_kong).setVisibility(GONE);
+            // The external listener sets 外敷; a saved foot-bath choice is set again as the picker sets it.
+            if ("足浴包（约10目）".equals(packMethod)) {
+                RgBaoZhuang.setVisibility(VISIBLE);
+                RgBaoZhuang.check("精致包装".equals(prescribeTakeWay.getPackType()) ? R.id.rbOral_meiguan : R.id.rbOral_jichu);
+                tvFenjiTip.setText("");
+                isZuYu = true;
+                tvUsageType.setText(packMethod);
+                prescribeTakeWay.setPackMethod(packMethod);
+            }
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getMedicineCount())) {
             etAmount.setText(prescribeTakeWay.getMedicineCount() + "");
@@ -511,7 +521,11 @@ public class PowderView extends RelativeLayout  {
             etAmount.setText(calculation() + "");
             prescribeTakeWay.setMedicineCount(calculation());
         }
-        if (calculation() > 0) {
+        if (isZuYu) {
+            if (isPuTong) {
+                getJiChuPrice();
+            } else getJinZhiPrice();
+        } else if (calculation() > 0) {
             getMakePrice();
         }
     }
