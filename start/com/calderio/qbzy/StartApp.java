@@ -43,9 +43,9 @@ public class StartApp {
         System.out.println("Texts: " + texts(screen.getWindow().getDecorView()));
     }
 
-    /** Runs the main looper and waits for network replies until the condition holds (5 s at most). */
+    /** Runs the main looper and waits for network replies until the condition holds (10 s at most: a chat screen first refreshes after 5 s). */
     public static boolean waitFor(Callable<Boolean> condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             try {
                 if (condition.call()) return true;
