@@ -85,8 +85,7 @@ public class PrescribingTest extends AppCase {
     }
 
     private static View row(Activity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row(a.findViewById(list), position);
     }
 
     private static PopupWindow popup() {
