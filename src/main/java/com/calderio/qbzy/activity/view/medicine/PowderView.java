@@ -521,11 +521,8 @@ public class PowderView extends RelativeLayout  {
             etAmount.setText(calculation() + "");
             prescribeTakeWay.setMedicineCount(calculation());
         }
-        if (isZuYu) {
-            if (isPuTong) {
-                getJiChuPrice();
-            } else getJinZhiPrice();
-        } else if (calculation() > 0) {
+        // The amount watcher above has already priced a foot-bath powder per pack.
+        if (!isZuYu && calculation() > 0) {
             getMakePrice();
         }
     }
