@@ -70,32 +70,32 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 
 	//获取子项的数量
 	@Override
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int groupPosition) {
 		// Assumes getSecond() is never null for any group.
-		return oralPasteTypeList.get(i).getSecond().size();
+		return oralPasteTypeList.get(groupPosition).getSecond().size();
 	}
 
 	//获取对应的父项数据
 	@Override
-	public Object getGroup(int i) {
-		return oralPasteTypeList.get(i);
+	public Object getGroup(int groupPosition) {
+		return oralPasteTypeList.get(groupPosition);
 	}
 
 	//获取指定父项的指定子项数据
 	@Override
-	public Object getChild(int i, int i1) {
-		return oralPasteTypeList.get(i).getSecond().get(i1);
+	public Object getChild(int groupPosition, int childPosition) {
+		return oralPasteTypeList.get(groupPosition).getSecond().get(childPosition);
 	}
 
 	@Override
-	public long getGroupId(int i) {
+	public long getGroupId(int groupPosition) {
 		// Ids are plain positions, so they stay the same only while the list is not reordered.
-		return i;
+		return groupPosition;
 	}
 
 	@Override
-	public long getChildId(int i, int i1) {
-		return i1;
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 
 	//获取父项布局
 	@Override
-	public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 		PastePrescriptionSortsAdapter.GroupViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oral_paste, viewGroup, false);
@@ -117,7 +117,7 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (PastePrescriptionSortsAdapter.GroupViewHolder) view.getTag();
 		}
-		OralPasteType oralPasteType = oralPasteTypeList.get(i);
+		OralPasteType oralPasteType = oralPasteTypeList.get(groupPosition);
 
 		holder.tvTitle.setText(oralPasteType.getName());
 		//设置标题，添加图标
@@ -128,7 +128,7 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 		}
 		// An expanded group shows its edge marker and turns the arrow 90 degrees; both branches
 		// reset recycled views.
-		if (b) {
+		if (isExpanded) {
 			holder.ivEdge.setVisibility(View.VISIBLE);
 			holder.ivArrow.setRotation(90);
 		} else {
@@ -141,7 +141,7 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 
 	//获取子项布局
 	@Override
-	public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 		PastePrescriptionSortsAdapter.ChildViewHolder viewHolder;
 		if (view == null) {
 			view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_oral_paste2, viewGroup, false);
@@ -151,14 +151,14 @@ public class PastePrescriptionSortsAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHolder = (PastePrescriptionSortsAdapter.ChildViewHolder) view.getTag();
 		}
-		OralPasteType oralPasteType = oralPasteTypeList.get(i).getSecond().get(i1);
+		OralPasteType oralPasteType = oralPasteTypeList.get(groupPosition).getSecond().get(childPosition);
 		viewHolder.tvTitle.setText(oralPasteType.getName());
 		return view;
 	}
 
 	//子项是否可选中
 	@Override
-	public boolean isChildSelectable(int i, int i1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
