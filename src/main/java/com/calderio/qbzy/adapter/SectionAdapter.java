@@ -92,9 +92,9 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, Medicine item) {
 
-        final DrugsUseBean drugsUseBean = (DrugsUseBean) item.t;
+        final DrugsUseBean drugsUseBean = item.t;
 
-        final EditText etWeight = (EditText) helper.getView(R.id.et_weight);
+        final EditText etWeight = helper.getView(R.id.et_weight);
         // The watcher of the drug this field showed before goes before the field is refilled.
         etWeight.removeTextChangedListener((TextWatcher) etWeight.getTag(R.id.et_weight));
 
@@ -217,7 +217,7 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
                     helper.setText(R.id.tv_drugs_price, String.format(mContext.getResources().getString(R.string.price),
                             drugsUseBean.getyDrugs().getDrugsPrice() * weight));
 
-                    ((DrugsUseBean) item.t).getyDrugs().setDrugsWeight(weight);
+                    item.t.getyDrugs().setDrugsWeight(weight);
 
                     // Lets the host recompute totals after each weight change.
                     if (onEditTextChangeListener != null) {
