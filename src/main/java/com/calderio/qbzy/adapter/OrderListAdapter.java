@@ -28,8 +28,8 @@ public class OrderListAdapter extends BaseQuickAdapter<PrescribeBean, BaseViewHo
 		helper.setText(R.id.tv_patient_name, item.getPatientName())
 				.setText(R.id.tv_user_info, sex + "\t\t\t" + item.getPatientAge() + "岁\t\t" + item.getPatientPhone())
 				.setText(R.id.tv_amount, "￥" + item.getTotalPrice())
-				.setText(R.id.tv_disease, ((DiagnoseBean) item.getyDiagnoseList().get(0)).getDiseaseName())
-				.setText(R.id.tv_medicament_type, ((DiagnoseBean) item.getyDiagnoseList().get(0)).getMedicamentType())
+				.setText(R.id.tv_disease, item.getyDiagnoseList().get(0).getDiseaseName())
+				.setText(R.id.tv_medicament_type, item.getyDiagnoseList().get(0).getMedicamentType())
 				.setText(R.id.tv_time, DateUtil.formatDate(item.getCreateDate()));
 		ImageView ivHead = helper.getView(R.id.iv_head);
 		Glide.with(mContext).load(item.getHeadImg())
