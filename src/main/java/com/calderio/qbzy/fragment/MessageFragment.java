@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ChatListBean chatListBean = (ChatListBean) mAdapter.getItem(position);
+                ChatListBean chatListBean = mAdapter.getItem(position);
                 requestPermissions(chatListBean);
             }
         });
