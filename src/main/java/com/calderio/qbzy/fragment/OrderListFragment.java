@@ -301,9 +301,9 @@ public class OrderListFragment extends BaseFragment {
      * position is captured when the button is tapped; if the list reloads before the reply, it may
      * point at a different row.
      */
-    public void cancelPrescribeOrder(String prescribeOId, int position) {
+    public void cancelPrescribeOrder(String prescribeId, int position) {
         HttpManager.getInstance().getUrlService()
-                .cancelPrescribeOrder(prescribeOId).compose(RxSchedulers.io_main())
+                .cancelPrescribeOrder(prescribeId).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>(mActivity) {
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -321,9 +321,9 @@ public class OrderListFragment extends BaseFragment {
                 });
     }
 
-    public void deletePrescribeOrder(String prescribeOId, int position) {
+    public void deletePrescribeOrder(String prescribeId, int position) {
         HttpManager.getInstance().getUrlService()
-                .deletePrescribeOrder(prescribeOId).compose(RxSchedulers.io_main())
+                .deletePrescribeOrder(prescribeId).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>(mActivity) {
                     @Override
                     public void onSuccess(BaseResponse response) {
