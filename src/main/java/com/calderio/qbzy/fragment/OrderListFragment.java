@@ -217,8 +217,8 @@ public class OrderListFragment extends BaseFragment {
                 .getPatientPrescribeList(map).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse<PageData<PrescribeBean>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PageData<PrescribeBean>> mPrescribeList) {
-                        success(mPrescribeList.getData());
+                    public void onSuccess(BaseResponse<PageData<PrescribeBean>> response) {
+                        success(response.getData());
                     }
 
                     @Override
@@ -248,8 +248,8 @@ public class OrderListFragment extends BaseFragment {
                     .compose(RxSchedulers.io_main())
                     .subscribe(new RxSubscriber<BaseResponse<PageData<PrescribeBean>>>() {
                         @Override
-                        public void onSuccess(BaseResponse<PageData<PrescribeBean>> mPrescribeList) {
-                            success(mPrescribeList.getData());
+                        public void onSuccess(BaseResponse<PageData<PrescribeBean>> response) {
+                            success(response.getData());
                         }
 
                         @Override

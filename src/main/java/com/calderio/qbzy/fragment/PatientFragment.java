@@ -152,11 +152,11 @@ public class PatientFragment extends BaseFragment {
         HttpManager.getInstance().getUrlService().getPatientList(map).compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse<PatientList>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PatientList> mPatientList) {
+                    public void onSuccess(BaseResponse<PatientList> response) {
                         // Count shown is the size of the returned list.
                         tvPatientNum.setText(String.format(getResources().getString(R.string.brackets),
-                                mPatientList.getData().getPatientList().size()));
-                        mAdapter.setDatas(mPatientList.getData().getPatientList());
+                                response.getData().getPatientList().size()));
+                        mAdapter.setDatas(response.getData().getPatientList());
                     }
 
                     @Override
