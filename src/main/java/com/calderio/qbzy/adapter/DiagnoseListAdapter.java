@@ -40,15 +40,15 @@ public class DiagnoseListAdapter extends BaseQuickAdapter<DiagnoseBean, BaseView
         //处方
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        double weight = 0;
+        double times = 0;
         // A times value of 0 means unset and is passed on as 0.5.
         if (item.getMedicamentTimes() == 0) {
-            weight = 0.5;
+            times = 0.5;
         } else {
-            weight = item.getMedicamentTimes();
+            times = item.getMedicamentTimes();
         }
 
-        PrescriptionInfoAdapter prescriptionInfoAdapter = new PrescriptionInfoAdapter(weight);
+        PrescriptionInfoAdapter prescriptionInfoAdapter = new PrescriptionInfoAdapter(times);
         recyclerView.setAdapter(prescriptionInfoAdapter);
         prescriptionInfoAdapter.setNewData(item.getDrugsList());
 
