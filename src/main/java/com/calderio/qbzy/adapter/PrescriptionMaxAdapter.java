@@ -19,15 +19,15 @@ public class PrescriptionMaxAdapter extends BaseQuickAdapter<DrugsUseBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, DrugsUseBean item) {
-        double drugsWeight = 0;
+        double maxWeight = 0;
 
         // An empty max value shows as zero; a non-numeric string makes parseDouble throw.
         if (EmptyUtil.isNotEmpty(item.getyDrugs().getMaxNum())) {
-            drugsWeight = Double.parseDouble(item.getyDrugs().getMaxNum());
+            maxWeight = Double.parseDouble(item.getyDrugs().getMaxNum());
         }
 
         // Shows the drug's maximum dose, not the weight actually prescribed.
         helper.setText(R.id.tv_drug_name, item.getyDrugs().getDrugsName() + ":" +
-                String.format(mContext.getString(R.string.weight_unit), drugsWeight));
+                String.format(mContext.getString(R.string.weight_unit), maxWeight));
     }
 }
