@@ -38,7 +38,7 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
     /**
      * Effective factor derived from times, e.g. times 0 gives 0.5 and times 3 gives 3.0.
      */
-    public double time;//1 1/2
+    public double factor;//1 1/2
 
     public SectionAdapter(List<Medicine> list) {
         super(R.layout.item_edit_drugs, R.layout.item_edit_medicine_title, list);
@@ -58,12 +58,12 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
                     item.setDrugsWeight(String.valueOf(0));//原方重量
                 }
 
-                time = times == 0 ? 1.0 / 2.0 : times;
+                factor = times == 0 ? 1.0 / 2.0 : times;
 
                 // The string weight and the numeric weight are both set from the same scaled value
                 // so they stay in step.
-                mData.get(i).t.setDrugsWeight("" +mData.get(i).t.getyDrugs().getDrugsWeight() * time);
-                mData.get(i).t.getyDrugs().setDrugsWeight(mData.get(i).t.getyDrugs().getDrugsWeight() * time);
+                mData.get(i).t.setDrugsWeight("" +mData.get(i).t.getyDrugs().getDrugsWeight() * factor);
+                mData.get(i).t.getyDrugs().setDrugsWeight(mData.get(i).t.getyDrugs().getDrugsWeight() * factor);
 
             }
         }
@@ -78,10 +78,10 @@ public class SectionAdapter extends BaseSectionQuickAdapter<Medicine, BaseViewHo
                 .setGone(R.id.ll_double, item.getType() == 0)
                 .setVisible(R.id.tv_detail, item.getType()==1);
 
-        time = times == 0 ? 1.0 / 2.0 : times;
+        factor = times == 0 ? 1.0 / 2.0 : times;
 
         helper.setText(R.id.tv_title, item.header)
-                .setText(R.id.tv_times,"" + String.valueOf(time).replace(".0", ""));
+                .setText(R.id.tv_times,"" + String.valueOf(factor).replace(".0", ""));
 
         helper.setGone(R.id.ll_edit_medicine_title, item.getType() == 0);
         helper.addOnClickListener(R.id.tv_detail);
