@@ -65,8 +65,8 @@ public class MineFragment extends BaseFragment {
         confirmPopup = new EditPopup(mActivity);
         confirmPopup.setOnItemClickListener(new EditPopup.OnItemClickListener() {
             @Override
-            public void onItemClickListener(String s) {
-                if (TextUtils.equals(SPUtil.hash(s, SPUtil.getString("user_tel")), SPUtil.getString("psw"))) {
+            public void onItemClickListener(String password) {
+                if (TextUtils.equals(SPUtil.hash(password, SPUtil.getString("user_tel")), SPUtil.getString("psw"))) {
                     confirmPopup.dismiss();
                     WebViewActivity.actionStart(mActivity, "http://shop.example/c_doctor/app/income/myIncome.html");
                 } else {
