@@ -205,8 +205,8 @@ public class MessageFragment extends BaseFragment {
                 Manifest.permission.RECORD_AUDIO
         ).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) {
-                if (aBoolean) {
+            public void accept(Boolean granted) {
+                if (granted) {
                     startActivity(new Intent(mActivity, ChatActivity.class)
                             .putExtra("patient_name", chatListBean.getTruename())
                             .putExtra("patient_id", chatListBean.getSessionid()));
