@@ -16,9 +16,9 @@ public class MedicalPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String s) {
+    protected void convert(BaseViewHolder holder, String path) {
         ImageView ivMedicalRecord = holder.getView(R.id.iv_medical_record);
-        Glide.with(mContext).load(s).into(ivMedicalRecord);
+        Glide.with(mContext).load(path).into(ivMedicalRecord);
 
     }
 }
