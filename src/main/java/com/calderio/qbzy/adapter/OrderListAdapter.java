@@ -12,7 +12,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calderio.qbzy.R;
-import com.calderio.qbzy.bean.DiagnoseBean;
 import com.calderio.qbzy.bean.PrescribeBean;
 import com.calderio.qbzy.util.DateUtil;
 
