@@ -107,8 +107,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
             onException(PARSE_ERROR, "");
             e.printStackTrace();
         } else if (e instanceof ApiException) {
-            ApiException tKingRouteException = (ApiException) e;
-            onException(OTHER_MESSAGE, tKingRouteException.getMessage());
+            ApiException apiException = (ApiException) e;
+            onException(OTHER_MESSAGE, apiException.getMessage());
         } else {
             if (e != null) {
                 onError(e.toString());
