@@ -118,8 +118,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
         }
     }
 
-    private void onException(int erroeType, String message) {
-        BaseResponse mError = new BaseResponse(message, erroeType);
+    private void onException(int errorType, String message) {
+        BaseResponse mError = new BaseResponse(message, errorType);
         // A failed ping replaces whatever error type was classified with NETWORK_ERROR and its
         // message.
         if (!NetWorkUtils.isAvailableByPing()) {
@@ -133,8 +133,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
     /**
      * Codes not listed here send nothing from this method.
      */
-    private void onExceptions(int mErroeType, String message) {
-        switch (mErroeType) {
+    private void onExceptions(int errorType, String message) {
+        switch (errorType) {
             case CONNECT_TIMEOUT:
                 onError("连接超时");
                 break;

@@ -102,8 +102,8 @@ public abstract class RxSubscriberA<T> implements Observer<T> {
         }
     }
 
-    private void onException(int erroeType, String message) {
-        BaseResponse mError = new BaseResponse(message, erroeType);
+    private void onException(int errorType, String message) {
+        BaseResponse mError = new BaseResponse(message, errorType);
         // When the ping fails, the classified type is overridden with NETWORK_ERROR.
         if (!NetWorkUtils.isAvailableByPing()) {
             mError.setStatus(NETWORK_ERROR);
@@ -113,8 +113,8 @@ public abstract class RxSubscriberA<T> implements Observer<T> {
         onExceptions(mError.getStatus(), mError.getMsg());
     }
 
-    private void onExceptions(int mErroeType, String message) {
-        switch (mErroeType) {
+    private void onExceptions(int errorType, String message) {
+        switch (errorType) {
             case CONNECT_TIMEOUT:
                 onError("连接超时");
                 break;
