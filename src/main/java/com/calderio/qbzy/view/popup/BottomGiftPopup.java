@@ -79,8 +79,7 @@ public class BottomGiftPopup extends BasePopupWindow implements View.OnClickList
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_bottom_gift);
-        return contentView;
+        return createPopupById(R.layout.popup_bottom_gift);
     }
 
 

@@ -106,8 +106,7 @@ public class BottomMenuPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_bottom_menu);
-        return contentView;
+        return createPopupById(R.layout.popup_bottom_menu);
     }
 
 

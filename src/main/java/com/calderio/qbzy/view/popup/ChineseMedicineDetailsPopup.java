@@ -47,8 +47,7 @@ public class ChineseMedicineDetailsPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_chinese_medicine);
-        return contentView;
+        return createPopupById(R.layout.popup_chinese_medicine);
     }
 
 

@@ -78,8 +78,7 @@ public class ConfirmPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_confirm);
-        return contentView;
+        return createPopupById(R.layout.popup_confirm);
     }
 
 

@@ -65,8 +65,7 @@ public class EditPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_edit);
-        return contentView;
+        return createPopupById(R.layout.popup_edit);
     }
 
 

@@ -46,8 +46,7 @@ public class FaceToFacePayPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_face_to_face_pay);
-        return contentView;
+        return createPopupById(R.layout.popup_face_to_face_pay);
     }
 
 

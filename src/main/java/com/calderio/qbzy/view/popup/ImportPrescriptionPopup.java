@@ -68,8 +68,7 @@ public class ImportPrescriptionPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View contentView = createPopupById(R.layout.popup_import_prescription);
-        return contentView;
+        return createPopupById(R.layout.popup_import_prescription);
     }
 
 
