@@ -40,9 +40,9 @@ public class MedicationConfirmPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        Button btnPreview = (Button) findViewById(R.id.btn_preview);
-        Button btnPrescribing = (Button) findViewById(R.id.btn_prescribing);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        Button btnPreview = findViewById(R.id.btn_preview);
+        Button btnPrescribing = findViewById(R.id.btn_prescribing);
+        ImageView ivClose = findViewById(R.id.iv_close);
         btnPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MedicationConfirmPopup extends BasePopupWindow {
                 dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         prescriptionMaxAdapter = new PrescriptionMaxAdapter();
         recyclerView.setAdapter(prescriptionMaxAdapter);

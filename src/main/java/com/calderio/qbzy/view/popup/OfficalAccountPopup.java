@@ -24,7 +24,7 @@ public class OfficalAccountPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

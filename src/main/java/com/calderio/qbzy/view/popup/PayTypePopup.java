@@ -40,18 +40,18 @@ public class PayTypePopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        tvPrice = (TextView) findViewById(R.id.tv_pay_price);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        tvPrice = findViewById(R.id.tv_pay_price);
+        ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        final RelativeLayout rlAliPay = (RelativeLayout) findViewById(R.id.rl_ali_pay);
+        final RelativeLayout rlAliPay = findViewById(R.id.rl_ali_pay);
         // Preselected so confirm always has a choice to report.
         rlAliPay.setSelected(true);
-        final RelativeLayout rlWXPay = (RelativeLayout) findViewById(R.id.rl_wx_pay);
+        final RelativeLayout rlWXPay = findViewById(R.id.rl_wx_pay);
         rlAliPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class PayTypePopup extends BasePopupWindow {
                 rlWXPay.setSelected(true);
             }
         });
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

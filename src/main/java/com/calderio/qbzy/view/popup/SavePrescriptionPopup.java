@@ -35,8 +35,8 @@ public class SavePrescriptionPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        etPrescriptionName = (EditText) findViewById(R.id.et_prescription_name);
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        etPrescriptionName = findViewById(R.id.et_prescription_name);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class SavePrescriptionPopup extends BasePopupWindow {
             }
         });
 
-        Button btnCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btnCancel = findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

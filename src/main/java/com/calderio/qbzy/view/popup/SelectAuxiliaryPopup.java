@@ -65,7 +65,7 @@ public class SelectAuxiliaryPopup extends BasePopupWindow {
 
     private void initViews() {
 
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,11 +73,11 @@ public class SelectAuxiliaryPopup extends BasePopupWindow {
             }
         });
 
-        flSugars = (FlowLayout) findViewById(R.id.flSugars);
-        flWines = (FlowLayout) findViewById(R.id.flWines);
-        flOthers = (FlowLayout) findViewById(R.id.flOthers);
+        flSugars = findViewById(R.id.flSugars);
+        flWines = findViewById(R.id.flWines);
+        flOthers = findViewById(R.id.flOthers);
 
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        Button btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,11 +43,11 @@ public class SelectDecoctWayPopup extends BasePopupWindow{
 
     }
     private void initViews() {
-        TextView textTv = ((TextView) findViewById(R.id.tv_title));
+        TextView textTv = findViewById(R.id.tv_title);
         // The shared bottom-menu layout gets its title set here.
         textTv.setText("选择煎药方式");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        ImageView ivClose = findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class SelectValesPopup extends PopupWindow implements BaseQuickAdapter.On
      */
     public SelectValesPopup(Context context, int with) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_select, null);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         // The PopupWindow built here is the one actually shown. This class's own PopupWindow state
         // is never used.
         popupWindow = new PopupWindow(view, with, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -32,7 +32,7 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
 
     public ShiftDrugsPopup(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_shiftdrugs_list,null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The width fills the parent and the height is fixed at 120 dp, so longer lists scroll
         // inside it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(context,120));
