@@ -1,6 +1,7 @@
 package com.calderio.qbzy.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +38,7 @@ public class DiseaseListPopup extends PopupWindow implements BaseQuickAdapter.On
 
         // The height is fixed at 160dp whatever the number of items.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,  SizeUtil.dp2px(context,160));
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Not focusable, so the anchored input keeps focus and the keyboard while the list is

@@ -1,6 +1,7 @@
 package com.calderio.qbzy.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class DrugsListPopup extends PopupWindow implements BaseQuickAdapter.OnIt
 
         // The height is fixed at 120dp whatever the number of items.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,  SizeUtil.dp2px(context,120));
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Not focusable, so the anchor keeps focus while the list is open.

@@ -1,6 +1,7 @@
 package com.calderio.qbzy.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +43,7 @@ public class SelectValesPopup extends PopupWindow implements BaseQuickAdapter.On
         // is never used.
         popupWindow = new PopupWindow(view, with, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that outside touches can dismiss the window.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Non-focusable, overriding the true passed to the constructor, so touches reach the view

@@ -1,6 +1,7 @@
 package com.calderio.qbzy.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
         // The width fills the parent and the height is fixed at 120 dp, so longer lists scroll
         // inside it.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtil.dp2px(context,120));
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         // Non-focusable, so typing in the anchor view keeps working while suggestions show.

@@ -1,6 +1,7 @@
 package com.calderio.qbzy.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class TestPopupWindow extends PopupWindow {
         //设置外部区域是否能被点击
         setOutsideTouchable(true);
         // 设置透明背景
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public ListView getListView() {
