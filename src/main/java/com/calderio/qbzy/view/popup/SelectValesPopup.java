@@ -34,14 +34,14 @@ public class SelectValesPopup extends PopupWindow implements BaseQuickAdapter.On
     private OnItemClickListener onItemClickListener;
 
     /**
-     * with is the pixel width of the dropdown. The height wraps the rows.
+     * width is the pixel width of the dropdown. The height wraps the rows.
      */
-    public SelectValesPopup(Context context, int with) {
+    public SelectValesPopup(Context context, int width) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_select, null);
         this.recyclerView = view.findViewById(R.id.recyclerView);
         // The PopupWindow built here is the one actually shown. This class's own PopupWindow state
         // is never used.
-        popupWindow = new PopupWindow(view, with, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that outside touches can dismiss the window.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
