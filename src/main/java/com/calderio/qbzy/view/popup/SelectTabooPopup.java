@@ -126,8 +126,7 @@ public class SelectTabooPopup extends BasePopupWindow {
                             Iterator it = selectList.iterator();
                             while (it.hasNext()) {
                                 TabooBean tb1 = (TabooBean) it.next();
-                                String n = tb1.getText();
-                                if (n.equals("无")) {
+                                if (tb1.getText().equals("无")) {
                                     it.remove();
                                 }
                             }
@@ -146,8 +145,7 @@ public class SelectTabooPopup extends BasePopupWindow {
                     Iterator it = selectList.iterator();
                     while (it.hasNext()) {
                         TabooBean tb1 = (TabooBean) it.next();
-                        String n = tb1.getText();
-                        if (n.equals(tabooBean1.getText())) {
+                        if (tb1.getText().equals(tabooBean1.getText())) {
                             it.remove();
                         }
                     }
