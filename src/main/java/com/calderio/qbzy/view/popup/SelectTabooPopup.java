@@ -101,7 +101,7 @@ public class SelectTabooPopup extends BasePopupWindow {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TabooBean tabooBean1 = (TabooBean) textView.getTag();
+                TabooBean tag = (TabooBean) textView.getTag();
                 // Deselecting the only selected label is refused, so at least one item stays
                 // selected after a tap.
                 if (textView.isSelected() && selectList.size() == 1) {
@@ -125,8 +125,8 @@ public class SelectTabooPopup extends BasePopupWindow {
                             chiView.setSelected(false);
                             Iterator it = selectList.iterator();
                             while (it.hasNext()) {
-                                TabooBean tb1 = (TabooBean) it.next();
-                                if (tb1.getText().equals("无")) {
+                                TabooBean entry = (TabooBean) it.next();
+                                if (entry.getText().equals("无")) {
                                     it.remove();
                                 }
                             }
@@ -138,14 +138,14 @@ public class SelectTabooPopup extends BasePopupWindow {
                 textView.setSelected(!textView.isSelected());
 
                 if (textView.isSelected()) {
-                    selectList.add(tabooBean1);
+                    selectList.add(tag);
                 } else {
                     // Removal is by text, so every entry with the same text is removed, including
                     // copies passed in by the caller.
                     Iterator it = selectList.iterator();
                     while (it.hasNext()) {
-                        TabooBean tb1 = (TabooBean) it.next();
-                        if (tb1.getText().equals(tabooBean1.getText())) {
+                        TabooBean entry = (TabooBean) it.next();
+                        if (entry.getText().equals(tag.getText())) {
                             it.remove();
                         }
                     }
