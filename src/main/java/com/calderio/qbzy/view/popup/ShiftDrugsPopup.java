@@ -27,8 +27,8 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
 
     private PopupWindow popupWindow;
     private RecyclerView recyclerView;
-    private ShiftDrugsAdapter drugsListAdapter;
-    private List<substitute.RowsBean> drugsUseBeanList = new ArrayList<>();
+    private ShiftDrugsAdapter shiftDrugsAdapter;
+    private List<substitute.RowsBean> substituteDrugs = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public ShiftDrugsPopup(Context context) {
@@ -43,9 +43,9 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
         // Non-focusable, so typing in the anchor view keeps working while suggestions show.
         popupWindow.setFocusable(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        drugsListAdapter = new ShiftDrugsAdapter();
-        drugsListAdapter.setOnItemClickListener(this);
-        recyclerView.setAdapter(drugsListAdapter);
+        shiftDrugsAdapter = new ShiftDrugsAdapter();
+        shiftDrugsAdapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(shiftDrugsAdapter);
 
     }
 
@@ -67,10 +67,10 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
         }
     }
 
-    public void setDrugsUseBeanList(List<substitute.RowsBean> drugsUseBeanList) {
+    public void setDrugsUseBeanList(List<substitute.RowsBean> substituteDrugs) {
         // The field and the adapter share one list, so a click position maps to the row shown.
-        this.drugsUseBeanList = drugsUseBeanList;
-        drugsListAdapter.setNewData(drugsUseBeanList);
+        this.substituteDrugs = substituteDrugs;
+        shiftDrugsAdapter.setNewData(substituteDrugs);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -82,7 +82,7 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
         if (onItemClickListener != null){
             // The list passed to setDrugsUseBeanList must be non-null before any click, or get
             // fails.
-            onItemClickListener.OnItemClickListener(drugsUseBeanList.get(position));
+            onItemClickListener.OnItemClickListener(substituteDrugs.get(position));
         }
     }
 
@@ -110,6 +110,6 @@ public class ShiftDrugsPopup extends PopupWindow implements BaseQuickAdapter.OnI
          * The method has the same name as the interface. Callers implement
          * OnItemClickListener(RowsBean).
          */
-        void OnItemClickListener(substitute.RowsBean drugsUseBean);
+        void OnItemClickListener(substitute.RowsBean substituteDrug);
     }
 }
