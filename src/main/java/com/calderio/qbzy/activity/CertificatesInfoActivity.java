@@ -143,7 +143,7 @@ public class CertificatesInfoActivity extends BaseActivity {
         if (EmptyUtil.isEmpty(userId))
             userId = SPUtil.getString("user_id");
 
-        hideParentSoftKeyborad(R.id.scrollView);
+        hideParentSoftKeyboard(R.id.scrollView);
         // The city lists must be filled before the area picker is opened. showPickerView indexes
         // them directly.
         initCityData();

@@ -145,7 +145,7 @@ public class PrescribingActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         initRecyclerView();//初始化recyclerView
         initPopup();//初始化弹窗
-        hideParentSoftKeyborad(R.id.recyclerView);//设置RecyclerView获取焦点，防止自动获取焦点弹出输入法
+        hideParentSoftKeyboard(R.id.recyclerView);//设置RecyclerView获取焦点，防止自动获取焦点弹出输入法
         AuxiliaryCotent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
         loadGlideImage();//初始化图片选择
         getAgentExplain();//获取中草药剂型说明

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param viewGroup
      */
     @SuppressLint("ClickableViewAccessibility")
-    protected void hideParentSoftKeyborad(int viewGroup) {
+    protected void hideParentSoftKeyboard(int viewGroup) {
         // viewGroup is a view id; findViewById returns null if it is not in the current layout,
         // and this call then throws.
         findViewById(viewGroup).setOnTouchListener(new View.OnTouchListener() {
