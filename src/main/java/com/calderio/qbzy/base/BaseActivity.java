@@ -121,13 +121,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /*  隐藏软键盘,防止手动滑动屏幕，不会导致键盘滑动
      *
-     * @param viewGroup
+     * @param viewId
      */
     @SuppressLint("ClickableViewAccessibility")
-    protected void hideParentSoftKeyboard(int viewGroup) {
-        // viewGroup is a view id; findViewById returns null if it is not in the current layout,
+    protected void hideParentSoftKeyboard(int viewId) {
+        // viewId is the id of any view; findViewById returns null if it is not in the current layout,
         // and this call then throws.
-        findViewById(viewGroup).setOnTouchListener(new View.OnTouchListener() {
+        findViewById(viewId).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
