@@ -199,7 +199,7 @@ public interface ApiServer {
     @Headers({"Content-Type:" + "application/json",
             "Accept:" + "application/json"})//使用json格式提交
     @POST("external/prescribe/savePrescription")
-    Observable<BaseResponse> savePrescription(@Body RequestBody route);
+    Observable<BaseResponse> savePrescription(@Body RequestBody body);
 
     //获取包装须知
     @POST("external/prescribe/getPackingList")
@@ -217,7 +217,7 @@ public interface ApiServer {
     @Headers({"Content-Type:" + "application/json",
             "Accept:" + "application/json"})//使用json格式提交
     @POST("external/prescribe/savePrescribe")
-    Observable<BaseResponse<String>> savePrescribe(@Body RequestBody route);
+    Observable<BaseResponse<String>> savePrescribe(@Body RequestBody body);
 
     //取消处方订单
     @POST("external/prescribe/cancelPrescribeOrder")
@@ -325,7 +325,7 @@ public interface ApiServer {
     //添加问卷 使用json格式提交
     @Headers({"Content-Type:" + "application/json", "Accept:" + "application/json"})
     @POST("external/diagnoseQuestionnaire/addQuestionnaire")
-    Observable<BaseResponse> addQuestionnaire(@Body RequestBody route);
+    Observable<BaseResponse> addQuestionnaire(@Body RequestBody body);
 
     //口贴方
     //获取类型
