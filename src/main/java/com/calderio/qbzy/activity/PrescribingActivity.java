@@ -457,15 +457,15 @@ public class PrescribingActivity extends BaseActivity {
                     if (auxiliaryList == null) {
                         return;
                     } else {
-                        DrugsBean temp1 = drugsList.get(j).getyDrugs();
-                        if(temp1.getDrugsName().equals("黄酒")){
-                            jiu = temp1.getDrugsWeight();
+                        DrugsBean auxiliary = drugsList.get(j).getyDrugs();
+                        if(auxiliary.getDrugsName().equals("黄酒")){
+                            jiu = auxiliary.getDrugsWeight();
                         }
                         // The weight is held as a String in DrugsUseBean and parsed here. A
                         // non-numeric value throws NumberFormatException.
                         fuliao = fuliao + Double.parseDouble(drugsList.get(j).getDrugsWeight());
-                        temp1.setDrugsWeight(Double.parseDouble(drugsList.get(j).getDrugsWeight()));
-                        auxiliaryList.add(temp1);
+                        auxiliary.setDrugsWeight(Double.parseDouble(drugsList.get(j).getDrugsWeight()));
+                        auxiliaryList.add(auxiliary);
                     }
                 }
             }
