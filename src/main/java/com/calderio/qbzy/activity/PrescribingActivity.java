@@ -118,7 +118,7 @@ public class PrescribingActivity extends BaseActivity {
     private Handler handler = new Handler();
     private Runnable delayRun = null;
     public int diagnoseSort = 1;
-    private int deletId = -1;
+    private int deleteId = -1;
     private int index = 0;
     /**
      * The path is fixed when the activity is created, so every camera shot in this session writes
@@ -755,7 +755,7 @@ public class PrescribingActivity extends BaseActivity {
                         // formatted through R.string.price.
                         mTvPrice.setText(String.format(mContext.getString(R.string.price),
                                 drugsBean.getDrugsPrice()*drugsBean.getDrugsWeight()));
-                        chengDrugsUseBean(drugsBean);
+                        changeDrugsUseBean(drugsBean);
                     }
                 });
                 mTvName.setText(drugsBean.getDrugsName());
@@ -768,7 +768,7 @@ public class PrescribingActivity extends BaseActivity {
                         //1.从auxiliaryList中删除对象
                         auxiliaryList.remove(drugsBean);
                         //2.从处方中把这个辅料删除，并且重新计费
-                        deletDrugsBean(drugsBean);
+                        deleteDrugsBean(drugsBean);
                         //3.重新刷新布局
                         drugsBean.setDrugsWeight(0);
                         Log.e("删除后的数据：",""+auxiliaryList.size());
@@ -780,10 +780,10 @@ public class PrescribingActivity extends BaseActivity {
 
     }
     //删除辅料后，删除，重新计价
-    private void deletDrugsBean(DrugsBean drugBean){
+    private void deleteDrugsBean(DrugsBean drugBean){
         // This matches by drug name against row 0's prescription. On a match it subtracts one from
         // the count, the weight, and weight × price from the totals. If several drugs share the
-        // name, deletId keeps the last index and only that one is removed.
+        // name, deleteId keeps the last index and only that one is removed.
         int size = diagnoseList.get(0).getPrescription().getDrugsList().size();
         for(int i = 0 ;i<size;i++){
             String drugsNameCheck = diagnoseList.get(0).getPrescription().getDrugsList().get(i).getyDrugs().getDrugsName();
@@ -794,13 +794,13 @@ public class PrescribingActivity extends BaseActivity {
                 diagnoseList.get(0).getPrescription().setPrescriptionWeight( drugsWeight);
                 double drugsPrice = diagnoseList.get(0).getPrescription().getPrescriptionPrice() - drugBean.getDrugsPrice() * drugBean.getDrugsWeight();
                 diagnoseList.get(0).getPrescription().setPrescriptionPrice( drugsPrice);
-                deletId = i;
+                deleteId = i;
             }
         }
-        // deletId is a field shared with chengDrugsUseBean. It is reset to -1 after use so a stale
+        // deleteId is a field shared with changeDrugsUseBean. It is reset to -1 after use so a stale
         // index is never removed on the next call.
-        if (deletId != -1) {
-            diagnoseList.get(0).getPrescription().getDrugsList().remove(deletId);
+        if (deleteId != -1) {
+            diagnoseList.get(0).getPrescription().getDrugsList().remove(deleteId);
             drugsAdapter.notifyDataSetChanged();
             mAdapter.getRootHandeView().setText(R.id.tv_drugs_info
                     , String.format(mContext.getResources().getString(R.string.str_drugs_info)
@@ -808,7 +808,7 @@ public class PrescribingActivity extends BaseActivity {
                     , diagnoseList.get(0).getPrescription().getPrescriptionWeight()//总克数
                     , diagnoseList.get(0).getPrescription().getPrescriptionPrice()));//总价
 
-            deletId = -1;
+            deleteId = -1;
         }
          creamView.JiSuanMakePrice(diagnoseList.get(0).getPrescription().getPrescriptionWeight(),auxiliaryList);
     }
@@ -878,20 +878,20 @@ public class PrescribingActivity extends BaseActivity {
     }
 
     //修改处方中对应药品的重量
-    private void chengDrugsUseBean(DrugsBean drugBean){
+    private void changeDrugsUseBean(DrugsBean drugBean){
         int size = diagnoseList.get(0).getPrescription().getDrugsList().size();
         for(int i = 0 ;i<size;i++){
             String drugsNameCheck = diagnoseList.get(0).getPrescription().getDrugsList().get(i).getyDrugs().getDrugsName();
             if(drugBean.getDrugsName().equals(drugsNameCheck)){
-                deletId = i;
-                diagnoseList.get(0).getPrescription().getDrugsList().get(deletId).setDrugsWeight(""+drugBean.getDrugsWeight());
+                deleteId = i;
+                diagnoseList.get(0).getPrescription().getDrugsList().get(deleteId).setDrugsWeight(""+drugBean.getDrugsWeight());
                 break;
             }
         }
         drugsAdapter.notifyDataSetChanged();
         recalculate(diagnoseList);
         creamView.JiSuanMakePrice(diagnoseList.get(0).getPrescription().getPrescriptionWeight());
-        deletId = -1;
+        deleteId = -1;
     }
     //重新计算价钱
     private void recalculate(List<DiagnoseBean> list) {
