@@ -802,7 +802,7 @@ public class PrescribingActivity extends BaseActivity {
         if (deleteId != -1) {
             diagnoseList.get(0).getPrescription().getDrugsList().remove(deleteId);
             drugsAdapter.notifyDataSetChanged();
-            mAdapter.getRootHandeView().setText(R.id.tv_drugs_info
+            mAdapter.getRootHelper().setText(R.id.tv_drugs_info
                     , String.format(mContext.getResources().getString(R.string.str_drugs_info)
                     , diagnoseList.get(0).getPrescription().getPrescriptionDrugsCount()//配药数
                     , diagnoseList.get(0).getPrescription().getPrescriptionWeight()//总克数
@@ -912,7 +912,7 @@ public class PrescribingActivity extends BaseActivity {
         list.get(0).getPrescription().setPrescriptionWeight(weightSum);
         list.get(0).getPrescription().setPrescriptionPrice(priceSum);
         /*根据最新数据修改底部视图数据*/
-        mAdapter.getRootHandeView().setText(R.id.tv_drugs_info
+        mAdapter.getRootHelper().setText(R.id.tv_drugs_info
                 , String.format(mContext.getResources().getString(R.string.str_drugs_info)
                 ,list.get(0).getPrescription().getPrescriptionDrugsCount()//配药数
                 , list.get(0).getPrescription().getPrescriptionWeight()//总克数
@@ -1182,7 +1182,7 @@ public class PrescribingActivity extends BaseActivity {
             super(R.layout.layout_prescribe_diagnose, datas);
         }
 
-        public BaseViewHolder getRootHandeView() {
+        public BaseViewHolder getRootHelper() {
             return rootHelper;
         }
 
