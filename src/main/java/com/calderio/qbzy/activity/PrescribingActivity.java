@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PrescribingActivity extends BaseActivity {
     /*========================================*/
-    LinearLayout AuxiliaryCotent;//辅料项
+    LinearLayout auxiliaryContent;//辅料项
     TextView tvTitle;
     public RecyclerView recyclerView;
     private SystemPictureSelector pictureSelector;//图片选择
@@ -146,7 +146,7 @@ public class PrescribingActivity extends BaseActivity {
         initRecyclerView();//初始化recyclerView
         initPopup();//初始化弹窗
         hideParentSoftKeyborad(R.id.recyclerView);//设置RecyclerView获取焦点，防止自动获取焦点弹出输入法
-        AuxiliaryCotent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
+        auxiliaryContent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
         loadGlideImage();//初始化图片选择
         getAgentExplain();//获取中草药剂型说明
         getSelectFuLiao();
