@@ -311,7 +311,7 @@ public class PrescribingActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final DiagnoseBean element = (DiagnoseBean) mAdapter.getData().get(position);
+                final DiagnoseBean element = mAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_edit_drugs:
                         diagnoseSort = element.getSort();
@@ -716,10 +716,10 @@ public class PrescribingActivity extends BaseActivity {
                 final DrugsBean drugsBean = auxiliaryList.get(i);
                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.item_cream_auxiliary,null);
 
-                final TextView mTvName = (TextView) view.findViewById(R.id.tvName);
-                final TextView mTvPrice = (TextView) view.findViewById(R.id.tvPrice);
+                final TextView mTvName = view.findViewById(R.id.tvName);
+                final TextView mTvPrice = view.findViewById(R.id.tvPrice);
 
-                final ImageView mIvDelete = (ImageView) view.findViewById(R.id.ivDelete);
+                final ImageView mIvDelete = view.findViewById(R.id.ivDelete);
                 EditText mEtWeight = view.findViewById(R.id.etWeight);
                 if(i == (auxiliaryList.size()-1)){
                     mEtWeight.setImeOptions(EditorInfo.IME_ACTION_DONE);
