@@ -869,8 +869,7 @@ public class PrescribingActivity extends BaseActivity {
             addAuxiliaryView();
 
         }
-            int Count = diagnoseList.size();
-            diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(Count);
+            diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(diagnoseList.size());
             drugsAdapter.notifyDataSetChanged();
             // DrugsList keeps a copy of this selection, as the popup edits auxiliaryList itself.
             DrugsList = new ArrayList<>(auxiliaryList);
@@ -1010,9 +1009,8 @@ public class PrescribingActivity extends BaseActivity {
 
 
     public void savePrescribe() {
-        String s = JSON.toJSONString(prescribeBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                s);
+                JSON.toJSONString(prescribeBean));
         HttpManager.getInstance().getUrlService().savePrescribe(body)
                 .compose(RxSchedulers.<BaseResponse<String>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
