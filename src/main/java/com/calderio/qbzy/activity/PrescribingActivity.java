@@ -671,7 +671,6 @@ public class PrescribingActivity extends BaseActivity {
     }
     //辅料列表
     private void getSelectFuLiao(){
-        HashMap<String,List<DrugsBean>> map  =  new HashMap<>();
         HttpManager.getInstance().getUrlService().getIngredientList()
                 .compose(RxSchedulers.<BaseResponse<Map<String,List<DrugsBean>>>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<Map<String,List<DrugsBean>>>>(mContext) {
@@ -825,7 +824,6 @@ public class PrescribingActivity extends BaseActivity {
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
                     if(drugsNameCheck.equals(drugsNameList)){
                         diagnoseList.get(0).getDrugsList().remove(i);
-                        int drugsList = diagnoseList.get(0).getDrugsList().size();
                         break;
                     }
                 }
@@ -859,7 +857,6 @@ public class PrescribingActivity extends BaseActivity {
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
                     if(drugsNameCheck.equals(drugsNameList)){
                         diagnoseList.get(0).getDrugsList().remove(i);
-                        int fuliao = diagnoseList.get(0).getDrugsList().size();
                         break;
                     }
                 }
