@@ -106,7 +106,7 @@ public class EditPrescriptionActivity extends BaseActivity {
     private DrugsListPopup drugsListPopup;
     private MedicationConfirmPopup medicationConfirmPopup;
     private ImportPrescriptionPopup importPrescriptionPopup;
-    private SelectValesPopup selectValusPopup;
+    private SelectValesPopup selectValuesPopup;
     private DoctorsDetailsPopup introPrescriptionPopup;
     private SavePrescriptionPopup savePrescriptionPopup;
     private ShiftDrugsPopup shiftDrugsPopup;
@@ -156,7 +156,7 @@ public class EditPrescriptionActivity extends BaseActivity {
                 } else {
                     drugsUseList.clear();
                     addDrugsUseList.clear();
-                    initViewEnmpte();
+                    initViewEmpty();
                 }
             }
         });
@@ -215,7 +215,7 @@ public class EditPrescriptionActivity extends BaseActivity {
         });
     }
 
-    private void initViewEnmpte() {
+    private void initViewEmpty() {
         number = 0;
         // Dropping the source prescription and id makes initView treat the screen as a new, empty
         // prescription.
@@ -276,15 +276,15 @@ public class EditPrescriptionActivity extends BaseActivity {
     public void initPopup() {
         loadingPopup = new LoadingPopup(mContext);
         // The three boil-type options are shown in a popup sized to 67 dp.
-        selectValusPopup = new SelectValesPopup(mContext, SizeUtil.dp2px(mContext, 67));
+        selectValuesPopup = new SelectValesPopup(mContext, SizeUtil.dp2px(mContext, 67));
         list.add("兑入");
         list.add("后下");
         list.add("无");
-        selectValusPopup.setList(list);
-        selectValusPopup.setOnItemClickListener(new SelectValesPopup.OnItemClickListener() {
+        selectValuesPopup.setList(list);
+        selectValuesPopup.setOnItemClickListener(new SelectValesPopup.OnItemClickListener() {
             @Override
             public void onItemClickListener(String value, int pos) {
-                selectValusPopup.hidePopup();
+                selectValuesPopup.hidePopup();
             }
         });
         savePrescriptionPopup = new SavePrescriptionPopup(mContext);
