@@ -562,12 +562,12 @@ public class EditPrescriptionActivity extends BaseActivity {
                         // The position is remembered because the substitute list loads
                         // asynchronously and the choice arrives in a later callback.
                         shiftPos = i;
-                        shiftDrugsList(drugsName, (ImageView) view);
+                        shiftDrugsList(drugsName, view);
                         break;
                     case R.id.tv_tihan:
                         drugsName = ((Medicine) baseQuickAdapter.getData().get(i)).t.getyDrugs().getDrugsName();
                         shiftPos = i;
-                        shiftDrugsList(drugsName, (TextView) view);
+                        shiftDrugsList(drugsName, view);
                         break;
                     case R.id.tv_detail:
                         // This uses the current prescription's id, which is null for a new empty
