@@ -780,15 +780,15 @@ public class EditPrescriptionActivity extends BaseActivity {
 
     public void getDrugsList(String content) {
         Map<String, String> param = new HashMap<>();
-        String izEnglish = "[a-zA-Z]*";
-        String izChinese = "[\u4E00-\u9FA5]*";
+        String englishRegex = "[a-zA-Z]*";
+        String chineseRegex = "[\u4E00-\u9FA5]*";
         // Input made only of Latin letters is searched as pinyin, and input made only of CJK
         // ideographs is searched as a name. Mixed input, digits or inner spaces match neither, so
         // no request is sent.
-        if (Pattern.compile(izEnglish).matcher(content).matches()) {//全是英文
+        if (Pattern.compile(englishRegex).matcher(content).matches()) {//全是英文
             param.put("drugsPinyin", content);
         }
-        if (Pattern.compile(izChinese).matcher(content).matches()) {//全是中文
+        if (Pattern.compile(chineseRegex).matcher(content).matches()) {//全是中文
             param.put("drugsName", content);
         }
         // Returning here avoids showing the loading popup for a query that would not be sent.
