@@ -405,12 +405,12 @@ public class EditPrescriptionActivity extends BaseActivity {
         prescriptionPrice = 0;
         prescriptionWeight = 0;
         medicineList.add(new Medicine(true, "基本处方", 0));
-        int i = 1;
+        int baseNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 0) {
-                bean.setNo(i);
-                i++;
+                bean.setNo(baseNo);
+                baseNo++;
                 // A base drug with a price of 0 starts unchecked and is excluded from the totals.
                 // Its weight is still copied so it shows if the user ticks it later.
                 if (bean.getyDrugs().getDrugsPrice() == 0) {
@@ -433,21 +433,21 @@ public class EditPrescriptionActivity extends BaseActivity {
                 medicineList.add(new Medicine(bean));
             }
         }
-        boolean is = false;
-        int a = 1;
+        boolean modifyHeaderAdded = false;
+        int modifyNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 1) {
-                bean.setNo(a);
+                bean.setNo(modifyNo);
                 // Modification rows always start unchecked and never count toward the initial
                 // totals.
                 bean.setChecked(false);
-                a++;
+                modifyNo++;
                 // The "处方加减" header is added once, before the first type 1 row, and only if such a
                 // row exists.
-                if (!is) {
+                if (!modifyHeaderAdded) {
                     medicineList.add(new Medicine(true, "处方加减", 1));
-                    is = true;
+                    modifyHeaderAdded = true;
                 }
                 double weight = 0;
                 if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
@@ -458,13 +458,13 @@ public class EditPrescriptionActivity extends BaseActivity {
             }
         }
         medicineList.add(new Medicine(true, "添加药材", 2));
-        int b = 1;
+        int addNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 2) {
-                bean.setNo(b);
+                bean.setNo(addNo);
                 bean.setChecked(true);
-                b++;
+                addNo++;
                 double weight = 0;
                 if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
                     weight = Double.parseDouble(bean.getDrugsWeight());
@@ -476,12 +476,12 @@ public class EditPrescriptionActivity extends BaseActivity {
                 medicineList.add(new Medicine(bean));
             }
         }
-        // Drugs picked in this session continue the type 2 numbering from b. They are shown but
+        // Drugs picked in this session continue the type 2 numbering from addNo. They are shown but
         // not added to the totals here; getTotalWeightAndPrice counts them once they are checked.
         for (int x = 0; x < addDrugsUseList.size(); x++) {
             DrugsUseBean bean = addDrugsUseList.get(x);
-            bean.setNo(b);
-            b++;
+            bean.setNo(addNo);
+            addNo++;
             double weight = 0;
             if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
                 weight = Double.parseDouble(bean.getDrugsWeight());
