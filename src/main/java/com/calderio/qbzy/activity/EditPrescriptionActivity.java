@@ -344,19 +344,19 @@ public class EditPrescriptionActivity extends BaseActivity {
         shiftDrugsPopup = new ShiftDrugsPopup(mContext);
         shiftDrugsPopup.setOnItemClickListener(new ShiftDrugsPopup.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(substitute.RowsBean drugsUseBean) {
+            public void OnItemClickListener(substitute.RowsBean substituteDrug) {
                 // "暂无药材" is the placeholder row built when no substitute was found. Choosing it
                 // only closes the popup.
-                if (drugsUseBean.getDrugsName().equals("暂无药材")) {
+                if (substituteDrug.getDrugsName().equals("暂无药材")) {
                     shiftDrugsPopup.hidePopup();
                 } else {
                     // shiftPos indexes the adapter data, which includes header rows. It was set
                     // when the replace icon or text was tapped.
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setId(drugsUseBean.getId());
-                    sectionAdapter.getData().get(shiftPos).t.setDrugsId(drugsUseBean.getId());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsName(drugsUseBean.getDrugsName());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPinyin(drugsUseBean.getDrugsPinyin());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPrice(drugsUseBean.getDrugsPrice());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setId(substituteDrug.getId());
+                    sectionAdapter.getData().get(shiftPos).t.setDrugsId(substituteDrug.getId());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsName(substituteDrug.getDrugsName());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPinyin(substituteDrug.getDrugsPinyin());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPrice(substituteDrug.getDrugsPrice());
                     // A substituted drug is forced to checked so it counts in the recomputed
                     // totals.
                     sectionAdapter.getData().get(shiftPos).t.setChecked(true);
