@@ -178,8 +178,7 @@ public class EditPrescriptionActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Blank or whitespace-only input does not start a search.
                 if (s.toString().trim().length() > 0) {
-                    String contentMsg = s.toString();
-                    getDrugsList(contentMsg);
+                    getDrugsList(s.toString());
                 }
             }
         });
@@ -238,8 +237,7 @@ public class EditPrescriptionActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().length() > 0) {
-                    String contentMsg = s.toString();
-                    getDrugsList(contentMsg);
+                    getDrugsList(s.toString());
                 }
             }
         });
@@ -738,10 +736,9 @@ public class EditPrescriptionActivity extends BaseActivity {
         param.put("prescriptionPrice", prescriptionPrice);
         param.put("prescriptionType", "3");
         param.put("prescriptionWeight", prescriptionWeight);
-        String string = JSON.toJSONString(param);
         RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json; charset=utf-8"),
-                string);
+                JSON.toJSONString(param));
         HttpManager.getInstance().getUrlService().savePrescription(requestBody).compose(RxSchedulers.<BaseResponse>
                 io_main()).subscribe(new RxSubscriber<BaseResponse>(mContext) {
             @Override
