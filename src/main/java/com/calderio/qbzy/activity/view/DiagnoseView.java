@@ -149,7 +149,7 @@ public class DiagnoseView extends RelativeLayout {
         llDiagnoseInfo.setVisibility(View.VISIBLE);
     }
 
-    public void showFisetDiagnoseView() {
+    public void showFirstDiagnoseView() {
         diagnoseSort = 1;
         diagnoseBean.setSort(diagnoseSort);
         tvDiagnoseTitle.setText("第一诊断");
