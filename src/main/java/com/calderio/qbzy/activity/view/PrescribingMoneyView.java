@@ -140,13 +140,13 @@ public class PrescribingMoneyView extends FrameLayout {
         });
         // Fetching starts as soon as the view is constructed; prices shown before the reply use a
         // cut and freight of 0.
-        getInvitePatientInstruction();
+        getFreightAndCut();
     }
 
     /**
      * 获取运费和免运费下限
      */
-    private void getInvitePatientInstruction() {
+    private void getFreightAndCut() {
         HttpManager.getInstance().getUrlService().getFreightAndCut()
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse<Map<String,Double>>>(mContext) {
