@@ -261,15 +261,15 @@ public class PrescribingMoneyView extends FrameLayout {
                 SPUtil.putFloat("discount",0.0f);
                 discount = 0;
                 drugsPrice = drugsPrice + (drugsPrice*upwardPercent/100);
-                drugsPrice = DecimalFormat(drugsPrice);
+                drugsPrice = roundToTwoDecimals(drugsPrice);
                 setDrugsPrice(drugsPrice);
             }else if (upwardPercent < 0){
                 // A negative percent leaves the drug price as it is and records a negative
                 // discount. For example, 100 at -10 gives -10.00.
                 discount  = drugsPrice*upwardPercent/100;
-                discount = DecimalFormat(discount);
+                discount = roundToTwoDecimals(discount);
                 setDiscountPrice(discount);
-                SPUtil.putFloat("discount",(float) DecimalFormat(discount));
+                SPUtil.putFloat("discount",(float) roundToTwoDecimals(discount));
 
                 setDrugsPrice(drugsPrice);
             }
@@ -291,13 +291,13 @@ public class PrescribingMoneyView extends FrameLayout {
                 // The discount is negative or zero, so adding it lowers the total. Example: 90 + 5
                 // + 0 + (-10) = 85.00. Both branches compute the same thing.
                 TotalPrice = drugsPrice + makePrice + freightPrice+discount;
-               setTotalPrice(DecimalFormat(TotalPrice));
+               setTotalPrice(roundToTwoDecimals(TotalPrice));
             }else {
 
                 setPrescribePrice(drugsPrice + makePrice + freightPrice);
 
                 TotalPrice = drugsPrice + makePrice + freightPrice+discount;
-                setTotalPrice(DecimalFormat(TotalPrice));
+                setTotalPrice(roundToTwoDecimals(TotalPrice));
             }
         }
     }
@@ -306,31 +306,31 @@ public class PrescribingMoneyView extends FrameLayout {
      * Rounds half up to two decimals. new BigDecimal(double) uses the exact binary value, so 1.005
      * becomes 1.00, not 1.01.
      */
-    public double DecimalFormat(double value) {
+    public double roundToTwoDecimals(double value) {
         BigDecimal bg = new BigDecimal(value);
         double up = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return up;
     }
 
     public double getDrugsPrice(){
-        return DecimalFormat(drugsPrice);
+        return roundToTwoDecimals(drugsPrice);
     }
 
     public double getFreightPrice(){
-        return DecimalFormat(freightPrice);
+        return roundToTwoDecimals(freightPrice);
     }
     public double getMakePrice(){
-        return DecimalFormat(makePrice);
+        return roundToTwoDecimals(makePrice);
     }
 
     public double getTotalPrice(){
-        return DecimalFormat(TotalPrice);
+        return roundToTwoDecimals(TotalPrice);
     }
 
     /**
      * 优惠金额
      */
     public double getDiscount(){
-        return DecimalFormat(discount);
+        return roundToTwoDecimals(discount);
     }
 }
