@@ -307,9 +307,7 @@ public class PrescribingMoneyView extends FrameLayout {
      * becomes 1.00, not 1.01.
      */
     public double roundToTwoDecimals(double value) {
-        BigDecimal bg = new BigDecimal(value);
-        double up = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return up;
+        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public double getDrugsPrice(){
