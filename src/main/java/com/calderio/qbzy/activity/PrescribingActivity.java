@@ -127,7 +127,7 @@ public class PrescribingActivity extends BaseActivity {
     private String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
     private double Discount;
     public  List<DrugsBean> auxiliaryList = new ArrayList<>();
-    public List<DrugsBean> DrugsList = new ArrayList<>();
+    public List<DrugsBean> lastAuxiliaryList = new ArrayList<>();
     public List<DrugsBean> selectList = new ArrayList<>();
     private List<DosageForm> dosageFormList;
 
@@ -470,11 +470,11 @@ public class PrescribingActivity extends BaseActivity {
                 }
             }
         }
-        // DrugsList keeps a separate copy of the matched auxiliaries. addDrugsUseBean later uses
+        // lastAuxiliaryList keeps a separate copy of the matched auxiliaries. addDrugsUseBean later uses
         // it to strip those names from the drug list.
         if(auxiliaryList.size()>0){
-            DrugsList = new ArrayList<>();
-            DrugsList.addAll(auxiliaryList);
+            lastAuxiliaryList = new ArrayList<>();
+            lastAuxiliaryList.addAll(auxiliaryList);
             addAuxiliaryView();
         }
     }
@@ -816,9 +816,9 @@ public class PrescribingActivity extends BaseActivity {
     private void addDrugsUseBean() {
         // Any auxiliaries from the previous selection are first removed by name from row 0's drug
         // list. For each name, only the first match is removed.
-        if(DrugsList != null){
-            for(int n = 0;n<DrugsList.size();n++){
-                String drugsNameCheck = DrugsList.get(n).getDrugsName();
+        if(lastAuxiliaryList != null){
+            for(int n = 0;n<lastAuxiliaryList.size();n++){
+                String drugsNameCheck = lastAuxiliaryList.get(n).getDrugsName();
                 int size = diagnoseList.get(0).getDrugsList().size();
                 for(int i = 0 ;i<size;i++){
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
@@ -843,15 +843,15 @@ public class PrescribingActivity extends BaseActivity {
             }
         }
         // When the selection is empty, the auxiliaries are recomputed from the drug list and
-        // removed again, and every auxiliary holder is cleared. DrugsList must be non-null on this
+        // removed again, and every auxiliary holder is cleared. lastAuxiliaryList must be non-null on this
         // path.
         if(auxiliaryList.size() ==0){
             getFuLiao(diagnoseList.get(0).getDrugsList());
             /*
              把辅料从药品列表中删掉
              */
-            for(int j = 0;j<DrugsList.size();j++){
-                String drugsNameCheck = DrugsList.get(j).getDrugsName();
+            for(int j = 0;j<lastAuxiliaryList.size();j++){
+                String drugsNameCheck = lastAuxiliaryList.get(j).getDrugsName();
                 int size = diagnoseList.get(0).getDrugsList().size();
                 for(int i = 0 ;i<size;i++){
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
@@ -861,15 +861,15 @@ public class PrescribingActivity extends BaseActivity {
                     }
                 }
             }
-            DrugsList.clear();
+            lastAuxiliaryList.clear();
             auxiliaryList.clear();
             addAuxiliaryView();
 
         }
             diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(diagnoseList.size());
             drugsAdapter.notifyDataSetChanged();
-            // DrugsList keeps a copy of this selection, as the popup edits auxiliaryList itself.
-            DrugsList = new ArrayList<>(auxiliaryList);
+            // lastAuxiliaryList keeps a copy of this selection, as the popup edits auxiliaryList itself.
+            lastAuxiliaryList = new ArrayList<>(auxiliaryList);
             recalculate(diagnoseList);
     }
 
