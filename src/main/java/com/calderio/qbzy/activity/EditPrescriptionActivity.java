@@ -106,7 +106,7 @@ public class EditPrescriptionActivity extends BaseActivity {
     private DrugsListPopup drugsListPopup;
     private MedicationConfirmPopup medicationConfirmPopup;
     private ImportPrescriptionPopup importPrescriptionPopup;
-    private SelectValesPopup selectValusPopup;
+    private SelectValesPopup selectValuesPopup;
     private DoctorsDetailsPopup introPrescriptionPopup;
     private SavePrescriptionPopup savePrescriptionPopup;
     private ShiftDrugsPopup shiftDrugsPopup;
@@ -156,7 +156,7 @@ public class EditPrescriptionActivity extends BaseActivity {
                 } else {
                     drugsUseList.clear();
                     addDrugsUseList.clear();
-                    initViewEnmpte();
+                    initViewEmpty();
                 }
             }
         });
@@ -178,8 +178,7 @@ public class EditPrescriptionActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Blank or whitespace-only input does not start a search.
                 if (s.toString().trim().length() > 0) {
-                    String contentMsg = s.toString();
-                    getDrugsList(contentMsg);
+                    getDrugsList(s.toString());
                 }
             }
         });
@@ -215,7 +214,7 @@ public class EditPrescriptionActivity extends BaseActivity {
         });
     }
 
-    private void initViewEnmpte() {
+    private void initViewEmpty() {
         number = 0;
         // Dropping the source prescription and id makes initView treat the screen as a new, empty
         // prescription.
@@ -238,8 +237,7 @@ public class EditPrescriptionActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().trim().length() > 0) {
-                    String contentMsg = s.toString();
-                    getDrugsList(contentMsg);
+                    getDrugsList(s.toString());
                 }
             }
         });
@@ -276,15 +274,15 @@ public class EditPrescriptionActivity extends BaseActivity {
     public void initPopup() {
         loadingPopup = new LoadingPopup(mContext);
         // The three boil-type options are shown in a popup sized to 67 dp.
-        selectValusPopup = new SelectValesPopup(mContext, SizeUtil.dp2px(mContext, 67));
+        selectValuesPopup = new SelectValesPopup(mContext, SizeUtil.dp2px(mContext, 67));
         list.add("兑入");
         list.add("后下");
         list.add("无");
-        selectValusPopup.setList(list);
-        selectValusPopup.setOnItemClickListener(new SelectValesPopup.OnItemClickListener() {
+        selectValuesPopup.setList(list);
+        selectValuesPopup.setOnItemClickListener(new SelectValesPopup.OnItemClickListener() {
             @Override
             public void onItemClickListener(String value, int pos) {
-                selectValusPopup.hidePopup();
+                selectValuesPopup.hidePopup();
             }
         });
         savePrescriptionPopup = new SavePrescriptionPopup(mContext);
@@ -344,19 +342,19 @@ public class EditPrescriptionActivity extends BaseActivity {
         shiftDrugsPopup = new ShiftDrugsPopup(mContext);
         shiftDrugsPopup.setOnItemClickListener(new ShiftDrugsPopup.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(substitute.RowsBean drugsUseBean) {
+            public void OnItemClickListener(substitute.RowsBean substituteDrug) {
                 // "暂无药材" is the placeholder row built when no substitute was found. Choosing it
                 // only closes the popup.
-                if (drugsUseBean.getDrugsName().equals("暂无药材")) {
+                if (substituteDrug.getDrugsName().equals("暂无药材")) {
                     shiftDrugsPopup.hidePopup();
                 } else {
                     // shiftPos indexes the adapter data, which includes header rows. It was set
                     // when the replace icon or text was tapped.
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setId(drugsUseBean.getId());
-                    sectionAdapter.getData().get(shiftPos).t.setDrugsId(drugsUseBean.getId());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsName(drugsUseBean.getDrugsName());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPinyin(drugsUseBean.getDrugsPinyin());
-                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPrice(drugsUseBean.getDrugsPrice());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setId(substituteDrug.getId());
+                    sectionAdapter.getData().get(shiftPos).t.setDrugsId(substituteDrug.getId());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsName(substituteDrug.getDrugsName());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPinyin(substituteDrug.getDrugsPinyin());
+                    sectionAdapter.getData().get(shiftPos).t.getyDrugs().setDrugsPrice(substituteDrug.getDrugsPrice());
                     // A substituted drug is forced to checked so it counts in the recomputed
                     // totals.
                     sectionAdapter.getData().get(shiftPos).t.setChecked(true);
@@ -405,12 +403,12 @@ public class EditPrescriptionActivity extends BaseActivity {
         prescriptionPrice = 0;
         prescriptionWeight = 0;
         medicineList.add(new Medicine(true, "基本处方", 0));
-        int i = 1;
+        int baseNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 0) {
-                bean.setNo(i);
-                i++;
+                bean.setNo(baseNo);
+                baseNo++;
                 // A base drug with a price of 0 starts unchecked and is excluded from the totals.
                 // Its weight is still copied so it shows if the user ticks it later.
                 if (bean.getyDrugs().getDrugsPrice() == 0) {
@@ -433,21 +431,21 @@ public class EditPrescriptionActivity extends BaseActivity {
                 medicineList.add(new Medicine(bean));
             }
         }
-        boolean is = false;
-        int a = 1;
+        boolean modifyHeaderAdded = false;
+        int modifyNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 1) {
-                bean.setNo(a);
+                bean.setNo(modifyNo);
                 // Modification rows always start unchecked and never count toward the initial
                 // totals.
                 bean.setChecked(false);
-                a++;
+                modifyNo++;
                 // The "处方加减" header is added once, before the first type 1 row, and only if such a
                 // row exists.
-                if (!is) {
+                if (!modifyHeaderAdded) {
                     medicineList.add(new Medicine(true, "处方加减", 1));
-                    is = true;
+                    modifyHeaderAdded = true;
                 }
                 double weight = 0;
                 if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
@@ -458,13 +456,13 @@ public class EditPrescriptionActivity extends BaseActivity {
             }
         }
         medicineList.add(new Medicine(true, "添加药材", 2));
-        int b = 1;
+        int addNo = 1;
         for (int j = 0; j < drugsUseList.size(); j++) {
             DrugsUseBean bean = drugsUseList.get(j);
             if (bean.getType() == 2) {
-                bean.setNo(b);
+                bean.setNo(addNo);
                 bean.setChecked(true);
-                b++;
+                addNo++;
                 double weight = 0;
                 if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
                     weight = Double.parseDouble(bean.getDrugsWeight());
@@ -476,12 +474,12 @@ public class EditPrescriptionActivity extends BaseActivity {
                 medicineList.add(new Medicine(bean));
             }
         }
-        // Drugs picked in this session continue the type 2 numbering from b. They are shown but
+        // Drugs picked in this session continue the type 2 numbering from addNo. They are shown but
         // not added to the totals here; getTotalWeightAndPrice counts them once they are checked.
         for (int x = 0; x < addDrugsUseList.size(); x++) {
             DrugsUseBean bean = addDrugsUseList.get(x);
-            bean.setNo(b);
-            b++;
+            bean.setNo(addNo);
+            addNo++;
             double weight = 0;
             if (EmptyUtil.isNotEmpty(bean.getDrugsWeight())) {
                 weight = Double.parseDouble(bean.getDrugsWeight());
@@ -562,12 +560,12 @@ public class EditPrescriptionActivity extends BaseActivity {
                         // The position is remembered because the substitute list loads
                         // asynchronously and the choice arrives in a later callback.
                         shiftPos = i;
-                        shiftDrugsList(drugsName, (ImageView) view);
+                        shiftDrugsList(drugsName, view);
                         break;
                     case R.id.tv_tihan:
                         drugsName = ((Medicine) baseQuickAdapter.getData().get(i)).t.getyDrugs().getDrugsName();
                         shiftPos = i;
-                        shiftDrugsList(drugsName, (TextView) view);
+                        shiftDrugsList(drugsName, view);
                         break;
                     case R.id.tv_detail:
                         // This uses the current prescription's id, which is null for a new empty
@@ -738,10 +736,9 @@ public class EditPrescriptionActivity extends BaseActivity {
         param.put("prescriptionPrice", prescriptionPrice);
         param.put("prescriptionType", "3");
         param.put("prescriptionWeight", prescriptionWeight);
-        String string = JSON.toJSONString(param);
         RequestBody requestBody = RequestBody.create(MediaType.parse
                         ("application/json; charset=utf-8"),
-                string);
+                JSON.toJSONString(param));
         HttpManager.getInstance().getUrlService().savePrescription(requestBody).compose(RxSchedulers.<BaseResponse>
                 io_main()).subscribe(new RxSubscriber<BaseResponse>(mContext) {
             @Override
@@ -780,15 +777,15 @@ public class EditPrescriptionActivity extends BaseActivity {
 
     public void getDrugsList(String content) {
         Map<String, String> param = new HashMap<>();
-        String izEnglish = "[a-zA-Z]*";
-        String izChinese = "[\u4E00-\u9FA5]*";
+        String englishRegex = "[a-zA-Z]*";
+        String chineseRegex = "[\u4E00-\u9FA5]*";
         // Input made only of Latin letters is searched as pinyin, and input made only of CJK
         // ideographs is searched as a name. Mixed input, digits or inner spaces match neither, so
         // no request is sent.
-        if (Pattern.compile(izEnglish).matcher(content).matches()) {//全是英文
+        if (Pattern.compile(englishRegex).matcher(content).matches()) {//全是英文
             param.put("drugsPinyin", content);
         }
-        if (Pattern.compile(izChinese).matcher(content).matches()) {//全是中文
+        if (Pattern.compile(chineseRegex).matcher(content).matches()) {//全是中文
             param.put("drugsName", content);
         }
         // Returning here avoids showing the loading popup for a query that would not be sent.

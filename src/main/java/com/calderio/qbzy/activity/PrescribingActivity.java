@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PrescribingActivity extends BaseActivity {
     /*========================================*/
-    LinearLayout AuxiliaryCotent;//辅料项
+    LinearLayout auxiliaryContent;//辅料项
     TextView tvTitle;
     public RecyclerView recyclerView;
     private SystemPictureSelector pictureSelector;//图片选择
@@ -118,7 +118,7 @@ public class PrescribingActivity extends BaseActivity {
     private Handler handler = new Handler();
     private Runnable delayRun = null;
     public int diagnoseSort = 1;
-    private int deletId = -1;
+    private int deleteId = -1;
     private int index = 0;
     /**
      * The path is fixed when the activity is created, so every camera shot in this session writes
@@ -127,7 +127,7 @@ public class PrescribingActivity extends BaseActivity {
     private String savedPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
     private double Discount;
     public  List<DrugsBean> auxiliaryList = new ArrayList<>();
-    public List<DrugsBean> DrugsList = new ArrayList<>();
+    public List<DrugsBean> lastAuxiliaryList = new ArrayList<>();
     public List<DrugsBean> selectList = new ArrayList<>();
     private List<DosageForm> dosageFormList;
 
@@ -146,7 +146,7 @@ public class PrescribingActivity extends BaseActivity {
         initRecyclerView();//初始化recyclerView
         initPopup();//初始化弹窗
         hideParentSoftKeyboard(R.id.recyclerView);//设置RecyclerView获取焦点，防止自动获取焦点弹出输入法
-        AuxiliaryCotent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
+        auxiliaryContent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
         loadGlideImage();//初始化图片选择
         getAgentExplain();//获取中草药剂型说明
         getSelectFuLiao();
@@ -311,7 +311,7 @@ public class PrescribingActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
-                final DiagnoseBean element = (DiagnoseBean) mAdapter.getData().get(position);
+                final DiagnoseBean element = mAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_edit_drugs:
                         diagnoseSort = element.getSort();
@@ -457,24 +457,24 @@ public class PrescribingActivity extends BaseActivity {
                     if (auxiliaryList == null) {
                         return;
                     } else {
-                        DrugsBean temp1 = drugsList.get(j).getyDrugs();
-                        if(temp1.getDrugsName().equals("黄酒")){
-                            jiu = temp1.getDrugsWeight();
+                        DrugsBean auxiliary = drugsList.get(j).getyDrugs();
+                        if(auxiliary.getDrugsName().equals("黄酒")){
+                            jiu = auxiliary.getDrugsWeight();
                         }
                         // The weight is held as a String in DrugsUseBean and parsed here. A
                         // non-numeric value throws NumberFormatException.
                         fuliao = fuliao + Double.parseDouble(drugsList.get(j).getDrugsWeight());
-                        temp1.setDrugsWeight(Double.parseDouble(drugsList.get(j).getDrugsWeight()));
-                        auxiliaryList.add(temp1);
+                        auxiliary.setDrugsWeight(Double.parseDouble(drugsList.get(j).getDrugsWeight()));
+                        auxiliaryList.add(auxiliary);
                     }
                 }
             }
         }
-        // DrugsList keeps a separate copy of the matched auxiliaries. addDrugsUseBean later uses
+        // lastAuxiliaryList keeps a separate copy of the matched auxiliaries. addDrugsUseBean later uses
         // it to strip those names from the drug list.
         if(auxiliaryList.size()>0){
-            DrugsList = new ArrayList<>();
-            DrugsList.addAll(auxiliaryList);
+            lastAuxiliaryList = new ArrayList<>();
+            lastAuxiliaryList.addAll(auxiliaryList);
             addAuxiliaryView();
         }
     }
@@ -671,7 +671,6 @@ public class PrescribingActivity extends BaseActivity {
     }
     //辅料列表
     private void getSelectFuLiao(){
-        HashMap<String,List<DrugsBean>> map  =  new HashMap<>();
         HttpManager.getInstance().getUrlService().getIngredientList()
                 .compose(RxSchedulers.<BaseResponse<Map<String,List<DrugsBean>>>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<Map<String,List<DrugsBean>>>>(mContext) {
@@ -716,10 +715,10 @@ public class PrescribingActivity extends BaseActivity {
                 final DrugsBean drugsBean = auxiliaryList.get(i);
                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.item_cream_auxiliary,null);
 
-                final TextView mTvName = (TextView) view.findViewById(R.id.tvName);
-                final TextView mTvPrice = (TextView) view.findViewById(R.id.tvPrice);
+                final TextView mTvName = view.findViewById(R.id.tvName);
+                final TextView mTvPrice = view.findViewById(R.id.tvPrice);
 
-                final ImageView mIvDelete = (ImageView) view.findViewById(R.id.ivDelete);
+                final ImageView mIvDelete = view.findViewById(R.id.ivDelete);
                 EditText mEtWeight = view.findViewById(R.id.etWeight);
                 if(i == (auxiliaryList.size()-1)){
                     mEtWeight.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -755,7 +754,7 @@ public class PrescribingActivity extends BaseActivity {
                         // formatted through R.string.price.
                         mTvPrice.setText(String.format(mContext.getString(R.string.price),
                                 drugsBean.getDrugsPrice()*drugsBean.getDrugsWeight()));
-                        chengDrugsUseBean(drugsBean);
+                        changeDrugsUseBean(drugsBean);
                     }
                 });
                 mTvName.setText(drugsBean.getDrugsName());
@@ -768,7 +767,7 @@ public class PrescribingActivity extends BaseActivity {
                         //1.从auxiliaryList中删除对象
                         auxiliaryList.remove(drugsBean);
                         //2.从处方中把这个辅料删除，并且重新计费
-                        deletDrugsBean(drugsBean);
+                        deleteDrugsBean(drugsBean);
                         //3.重新刷新布局
                         drugsBean.setDrugsWeight(0);
                         Log.e("删除后的数据：",""+auxiliaryList.size());
@@ -780,10 +779,10 @@ public class PrescribingActivity extends BaseActivity {
 
     }
     //删除辅料后，删除，重新计价
-    private void deletDrugsBean(DrugsBean drugBean){
+    private void deleteDrugsBean(DrugsBean drugBean){
         // This matches by drug name against row 0's prescription. On a match it subtracts one from
         // the count, the weight, and weight × price from the totals. If several drugs share the
-        // name, deletId keeps the last index and only that one is removed.
+        // name, deleteId keeps the last index and only that one is removed.
         int size = diagnoseList.get(0).getPrescription().getDrugsList().size();
         for(int i = 0 ;i<size;i++){
             String drugsNameCheck = diagnoseList.get(0).getPrescription().getDrugsList().get(i).getyDrugs().getDrugsName();
@@ -794,21 +793,21 @@ public class PrescribingActivity extends BaseActivity {
                 diagnoseList.get(0).getPrescription().setPrescriptionWeight( drugsWeight);
                 double drugsPrice = diagnoseList.get(0).getPrescription().getPrescriptionPrice() - drugBean.getDrugsPrice() * drugBean.getDrugsWeight();
                 diagnoseList.get(0).getPrescription().setPrescriptionPrice( drugsPrice);
-                deletId = i;
+                deleteId = i;
             }
         }
-        // deletId is a field shared with chengDrugsUseBean. It is reset to -1 after use so a stale
+        // deleteId is a field shared with changeDrugsUseBean. It is reset to -1 after use so a stale
         // index is never removed on the next call.
-        if (deletId != -1) {
-            diagnoseList.get(0).getPrescription().getDrugsList().remove(deletId);
+        if (deleteId != -1) {
+            diagnoseList.get(0).getPrescription().getDrugsList().remove(deleteId);
             drugsAdapter.notifyDataSetChanged();
-            mAdapter.getRootHandeView().setText(R.id.tv_drugs_info
+            mAdapter.getRootHelper().setText(R.id.tv_drugs_info
                     , String.format(mContext.getResources().getString(R.string.str_drugs_info)
                     , diagnoseList.get(0).getPrescription().getPrescriptionDrugsCount()//配药数
                     , diagnoseList.get(0).getPrescription().getPrescriptionWeight()//总克数
                     , diagnoseList.get(0).getPrescription().getPrescriptionPrice()));//总价
 
-            deletId = -1;
+            deleteId = -1;
         }
          creamView.JiSuanMakePrice(diagnoseList.get(0).getPrescription().getPrescriptionWeight(),auxiliaryList);
     }
@@ -817,15 +816,14 @@ public class PrescribingActivity extends BaseActivity {
     private void addDrugsUseBean() {
         // Any auxiliaries from the previous selection are first removed by name from row 0's drug
         // list. For each name, only the first match is removed.
-        if(DrugsList != null){
-            for(int n = 0;n<DrugsList.size();n++){
-                String drugsNameCheck = DrugsList.get(n).getDrugsName();
+        if(lastAuxiliaryList != null){
+            for(int n = 0;n<lastAuxiliaryList.size();n++){
+                String drugsNameCheck = lastAuxiliaryList.get(n).getDrugsName();
                 int size = diagnoseList.get(0).getDrugsList().size();
                 for(int i = 0 ;i<size;i++){
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
                     if(drugsNameCheck.equals(drugsNameList)){
                         diagnoseList.get(0).getDrugsList().remove(i);
-                        int drugsList = diagnoseList.get(0).getDrugsList().size();
                         break;
                     }
                 }
@@ -845,53 +843,51 @@ public class PrescribingActivity extends BaseActivity {
             }
         }
         // When the selection is empty, the auxiliaries are recomputed from the drug list and
-        // removed again, and every auxiliary holder is cleared. DrugsList must be non-null on this
+        // removed again, and every auxiliary holder is cleared. lastAuxiliaryList must be non-null on this
         // path.
         if(auxiliaryList.size() ==0){
             getFuLiao(diagnoseList.get(0).getDrugsList());
             /*
              把辅料从药品列表中删掉
              */
-            for(int j = 0;j<DrugsList.size();j++){
-                String drugsNameCheck = DrugsList.get(j).getDrugsName();
+            for(int j = 0;j<lastAuxiliaryList.size();j++){
+                String drugsNameCheck = lastAuxiliaryList.get(j).getDrugsName();
                 int size = diagnoseList.get(0).getDrugsList().size();
                 for(int i = 0 ;i<size;i++){
                     String drugsNameList = diagnoseList.get(0).getDrugsList().get(i).getyDrugs().getDrugsName();
                     if(drugsNameCheck.equals(drugsNameList)){
                         diagnoseList.get(0).getDrugsList().remove(i);
-                        int fuliao = diagnoseList.get(0).getDrugsList().size();
                         break;
                     }
                 }
             }
-            DrugsList.clear();
+            lastAuxiliaryList.clear();
             auxiliaryList.clear();
             addAuxiliaryView();
 
         }
-            int Count = diagnoseList.size();
-            diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(Count);
+            diagnoseList.get(0).getPrescription().setPrescriptionDrugsCount(diagnoseList.size());
             drugsAdapter.notifyDataSetChanged();
-            // DrugsList keeps a copy of this selection, as the popup edits auxiliaryList itself.
-            DrugsList = new ArrayList<>(auxiliaryList);
+            // lastAuxiliaryList keeps a copy of this selection, as the popup edits auxiliaryList itself.
+            lastAuxiliaryList = new ArrayList<>(auxiliaryList);
             recalculate(diagnoseList);
     }
 
     //修改处方中对应药品的重量
-    private void chengDrugsUseBean(DrugsBean drugBean){
+    private void changeDrugsUseBean(DrugsBean drugBean){
         int size = diagnoseList.get(0).getPrescription().getDrugsList().size();
         for(int i = 0 ;i<size;i++){
             String drugsNameCheck = diagnoseList.get(0).getPrescription().getDrugsList().get(i).getyDrugs().getDrugsName();
             if(drugBean.getDrugsName().equals(drugsNameCheck)){
-                deletId = i;
-                diagnoseList.get(0).getPrescription().getDrugsList().get(deletId).setDrugsWeight(""+drugBean.getDrugsWeight());
+                deleteId = i;
+                diagnoseList.get(0).getPrescription().getDrugsList().get(deleteId).setDrugsWeight(""+drugBean.getDrugsWeight());
                 break;
             }
         }
         drugsAdapter.notifyDataSetChanged();
         recalculate(diagnoseList);
         creamView.JiSuanMakePrice(diagnoseList.get(0).getPrescription().getPrescriptionWeight());
-        deletId = -1;
+        deleteId = -1;
     }
     //重新计算价钱
     private void recalculate(List<DiagnoseBean> list) {
@@ -912,7 +908,7 @@ public class PrescribingActivity extends BaseActivity {
         list.get(0).getPrescription().setPrescriptionWeight(weightSum);
         list.get(0).getPrescription().setPrescriptionPrice(priceSum);
         /*根据最新数据修改底部视图数据*/
-        mAdapter.getRootHandeView().setText(R.id.tv_drugs_info
+        mAdapter.getRootHelper().setText(R.id.tv_drugs_info
                 , String.format(mContext.getResources().getString(R.string.str_drugs_info)
                 ,list.get(0).getPrescription().getPrescriptionDrugsCount()//配药数
                 , list.get(0).getPrescription().getPrescriptionWeight()//总克数
@@ -1010,9 +1006,8 @@ public class PrescribingActivity extends BaseActivity {
 
 
     public void savePrescribe() {
-        String s = JSON.toJSONString(prescribeBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                s);
+                JSON.toJSONString(prescribeBean));
         HttpManager.getInstance().getUrlService().savePrescribe(body)
                 .compose(RxSchedulers.<BaseResponse<String>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<String>>(mContext) {
@@ -1182,7 +1177,7 @@ public class PrescribingActivity extends BaseActivity {
             super(R.layout.layout_prescribe_diagnose, datas);
         }
 
-        public BaseViewHolder getRootHandeView() {
+        public BaseViewHolder getRootHelper() {
             return rootHelper;
         }
 
