@@ -21,19 +21,19 @@ public class MedicineView_ViewBinding implements Unbinder {
   /**
    * Each click target is kept so unbind can remove its listener.
    */
-  private View view2131296910;
+  private View docAdviceView;
 
-  private View view2131296977;
+  private View contraindicationsView;
 
-  private View view2131296472;
+  private View fanqianView;
 
-  private View view2131296471;
+  private View fanhouqianView;
 
-  private View view2131296577;
+  private View kongfuView;
 
-  private View view2131296829;
+  private View shuqianView;
 
-  private View view2131296382;
+  private View chengqiView;
 
   public MedicineView_ViewBinding(MedicineView target) {
     this(target, target);
@@ -49,7 +49,7 @@ public class MedicineView_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tvDocAdvice, "field 'tvDocAdvice' and method 'onViewClicked'");
     target.tvDocAdvice = Utils.castView(view, R.id.tvDocAdvice, "field 'tvDocAdvice'", TextView.class);
-    view2131296910 = view;
+    docAdviceView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap cannot open two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class MedicineView_ViewBinding implements Unbinder {
     target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_contraindications, "field 'tvContraindications' and method 'onViewClicked'");
     target.tvContraindications = Utils.castView(view, R.id.tv_contraindications, "field 'tvContraindications'", TextView.class);
-    view2131296977 = view;
+    contraindicationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MedicineView_ViewBinding implements Unbinder {
     target.rgUsageMode = Utils.findRequiredViewAsType(source, R.id.rgUsageMode, "field 'rgUsageMode'", RadioGroup.class);
     target.rgDecoct = Utils.findRequiredViewAsType(source, R.id.rgDecoct, "field 'rgDecoct'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.fanqian_tv, "method 'onViewClicked'");
-    view2131296472 = view;
+    fanqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MedicineView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fanhouqian_tv, "method 'onViewClicked'");
-    view2131296471 = view;
+    fanhouqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MedicineView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.kongfu_tv, "method 'onViewClicked'");
-    view2131296577 = view;
+    kongfuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MedicineView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shuqian_tv, "method 'onViewClicked'");
-    view2131296829 = view;
+    shuqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MedicineView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.chengqi_tv, "method 'onViewClicked'");
-    view2131296382 = view;
+    chengqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,19 +133,19 @@ public class MedicineView_ViewBinding implements Unbinder {
     target.rgUsageMode = null;
     target.rgDecoct = null;
 
-    view2131296910.setOnClickListener(null);
-    view2131296910 = null;
-    view2131296977.setOnClickListener(null);
-    view2131296977 = null;
-    view2131296472.setOnClickListener(null);
-    view2131296472 = null;
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
-    view2131296577.setOnClickListener(null);
-    view2131296577 = null;
-    view2131296829.setOnClickListener(null);
-    view2131296829 = null;
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
+    docAdviceView.setOnClickListener(null);
+    docAdviceView = null;
+    contraindicationsView.setOnClickListener(null);
+    contraindicationsView = null;
+    fanqianView.setOnClickListener(null);
+    fanqianView = null;
+    fanhouqianView.setOnClickListener(null);
+    fanhouqianView = null;
+    kongfuView.setOnClickListener(null);
+    kongfuView = null;
+    shuqianView.setOnClickListener(null);
+    shuqianView = null;
+    chengqiView.setOnClickListener(null);
+    chengqiView = null;
   }
 }
