@@ -21,32 +21,31 @@ public class BigPillView_ViewBinding implements Unbinder {
   private BigPillView target;
 
   /**
-   * Each viewNNNN field keeps one clicked view so unbind() can detach its listener; the number is
-   * only part of the field name.
+   * Each of these fields keeps one clicked view so unbind() can detach its listener.
    */
-  private View view2131296977;
+  private View contraindicationsView;
 
-  private View view2131296472;
+  private View fanqianView;
 
-  private View view2131296471;
+  private View fanhouqianView;
 
-  private View view2131296577;
+  private View kongfuView;
 
-  private View view2131296829;
+  private View shuqianView;
 
-  private View view2131296382;
+  private View chengqiView;
 
-  private View view2131296409;
+  private View dayOneView;
 
-  private View view2131296411;
+  private View dayToweView;
 
-  private View view2131296410;
+  private View dayThereView;
 
-  private View view2131296385;
+  private View ciNumOneView;
 
-  private View view2131296387;
+  private View ciNumTowView;
 
-  private View view2131296386;
+  private View ciNumThereView;
 
   public BigPillView_ViewBinding(BigPillView target) {
     // Uses the target itself as the root that all ids are looked up under.
@@ -61,7 +60,7 @@ public class BigPillView_ViewBinding implements Unbinder {
     // untyped first and then cast for the field.
     view = Utils.findRequiredView(source, R.id.tv_contraindications, "field 'tvContraindications' and method 'onViewClicked'");
     target.tvContraindications = Utils.castView(view, R.id.tv_contraindications, "field 'tvContraindications'", TextView.class);
-    view2131296977 = view;
+    contraindicationsView = view;
     // A DebouncingOnClickListener drops a click that arrives while an earlier click is still being
     // dispatched, so a fast double tap runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,7 +89,7 @@ public class BigPillView_ViewBinding implements Unbinder {
     // From here on, views that only take clicks are kept in a binding field and never assigned to
     // the target.
     view = Utils.findRequiredView(source, R.id.fanqian_tv, "method 'onViewClicked'");
-    view2131296472 = view;
+    fanqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,7 +97,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fanhouqian_tv, "method 'onViewClicked'");
-    view2131296471 = view;
+    fanhouqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,7 +105,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.kongfu_tv, "method 'onViewClicked'");
-    view2131296577 = view;
+    kongfuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -114,7 +113,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shuqian_tv, "method 'onViewClicked'");
-    view2131296829 = view;
+    shuqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,7 +121,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.chengqi_tv, "method 'onViewClicked'");
-    view2131296382 = view;
+    chengqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -130,7 +129,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.day_one, "method 'onViewClicked'");
-    view2131296409 = view;
+    dayOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,7 +137,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.day_towe, "method 'onViewClicked'");
-    view2131296411 = view;
+    dayToweView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -146,7 +145,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.day_there, "method 'onViewClicked'");
-    view2131296410 = view;
+    dayThereView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -154,7 +153,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ci_num_one, "method 'onViewClicked'");
-    view2131296385 = view;
+    ciNumOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +161,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ci_num_tow, "method 'onViewClicked'");
-    view2131296387 = view;
+    ciNumTowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -170,7 +169,7 @@ public class BigPillView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ci_num_there, "method 'onViewClicked'");
-    view2131296386 = view;
+    ciNumThereView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -205,29 +204,29 @@ public class BigPillView_ViewBinding implements Unbinder {
 
     // Listeners are detached as well as the fields nulled, because each anonymous listener
     // captures target and would keep it reachable through the view.
-    view2131296977.setOnClickListener(null);
-    view2131296977 = null;
-    view2131296472.setOnClickListener(null);
-    view2131296472 = null;
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
-    view2131296577.setOnClickListener(null);
-    view2131296577 = null;
-    view2131296829.setOnClickListener(null);
-    view2131296829 = null;
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
-    view2131296409.setOnClickListener(null);
-    view2131296409 = null;
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
-    view2131296410.setOnClickListener(null);
-    view2131296410 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
-    view2131296387.setOnClickListener(null);
-    view2131296387 = null;
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
+    contraindicationsView.setOnClickListener(null);
+    contraindicationsView = null;
+    fanqianView.setOnClickListener(null);
+    fanqianView = null;
+    fanhouqianView.setOnClickListener(null);
+    fanhouqianView = null;
+    kongfuView.setOnClickListener(null);
+    kongfuView = null;
+    shuqianView.setOnClickListener(null);
+    shuqianView = null;
+    chengqiView.setOnClickListener(null);
+    chengqiView = null;
+    dayOneView.setOnClickListener(null);
+    dayOneView = null;
+    dayToweView.setOnClickListener(null);
+    dayToweView = null;
+    dayThereView.setOnClickListener(null);
+    dayThereView = null;
+    ciNumOneView.setOnClickListener(null);
+    ciNumOneView = null;
+    ciNumTowView.setOnClickListener(null);
+    ciNumTowView = null;
+    ciNumThereView.setOnClickListener(null);
+    ciNumThereView = null;
   }
 }
