@@ -354,10 +354,8 @@ public class MedicineView extends RelativeLayout {
             prescribeTakeWay.setMedicineCount(7);
             prescribeTakeWay.setDocAdvice("200ml每包，一天2次");
             prescribeTakeWay.setUsageMode("内服");
-            TextView tv = (TextView) findViewById(R.id.fanhouqian_tv);
-            tv.setBackgroundResource(R.drawable.bg_check_yello);
-            TextView tv1 = (TextView) findViewById(R.id.fanhouqian_tv);
-            prescribeTakeWay.setUsageTime((String) tv1.getText());
+            findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
+            prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
         }
         // check() fires the group listeners, which write back into prescribeTakeWay. The decoct
         // listener also resets the advice, so the restored advice is set again below.
