@@ -278,7 +278,7 @@ public class CreamView extends RelativeLayout {
             prescribeTakeWay = new PrescribeTakeWay("膏方");
             prescribeTakeWay.setPackMethod("流浸膏小包装");
             prescribeTakeWay.setPackNumber("60-70包");
-            ((TextView) this.findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+            this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             prescribeTakeWay.setUsageTime((String) ((TextView) this.findViewById(R.id.fanhouqian_tv)).getText());
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getPackMethod())) {
@@ -293,15 +293,15 @@ public class CreamView extends RelativeLayout {
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getUsageTime())) {
             if (prescribeTakeWay.getUsageTime().equals("饭前半小时")) {
-                ((TextView) this.findViewById(R.id.fanqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("饭后半小时")) {
-                ((TextView) this.findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("空腹")) {
-                ((TextView) this.findViewById(R.id.kongfu_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("睡前")) {
-                ((TextView) this.findViewById(R.id.shuqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.shuqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("晨起")) {
-                ((TextView) this.findViewById(R.id.chengqi_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.chengqi_tv).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
         // Recomputes fee and auxiliary totals before the pack or gram count, which depends on

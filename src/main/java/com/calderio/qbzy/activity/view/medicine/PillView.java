@@ -413,7 +413,7 @@ public class PillView extends RelativeLayout {
             prescribeTakeWay = new PrescribeTakeWay("浓缩丸");
             prescribeTakeWay.setMedicineCount(5);
             prescribeTakeWay.setPillType("浓缩水丸");
-            ((TextView) findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+            findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
 
         }
@@ -433,15 +433,15 @@ public class PillView extends RelativeLayout {
 
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getUsageTime())) {
             if (prescribeTakeWay.getUsageTime().equals("饭前半小时")) {
-                ((TextView) findViewById(R.id.fanqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("饭后半小时")) {
-                ((TextView) findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("空腹")) {
-                ((TextView) findViewById(R.id.kongfu_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("睡前")) {
-                ((TextView) findViewById(R.id.shuqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.shuqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("晨起")) {
-                ((TextView) findViewById(R.id.chengqi_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.chengqi_tv).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
 
