@@ -516,7 +516,7 @@ public class PillView extends RelativeLayout {
             R.id.ci_num_tow,
             R.id.ci_num_there})
     public void onViewClicked(View view) {
-        String teg = "";
+        String usageTime = "";
         switch (view.getId()) {
             case R.id.tv_contraindications:
 
@@ -527,37 +527,37 @@ public class PillView extends RelativeLayout {
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 // The label text itself is stored as the usage time. The restore checks in
                 // setDiagnose() compare against these same strings.
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
 
                 break;
             case R.id.fanhouqian_tv:
                 setClecked();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
                 setClecked();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
                 setClecked();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
                 setClecked();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.day_one:
