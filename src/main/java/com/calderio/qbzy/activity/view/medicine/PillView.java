@@ -135,10 +135,10 @@ public class PillView extends RelativeLayout {
      * keep the previous value, which defaults to 6 and 8. The last parameter is not read. Call
      * this before setDiagnose(), which derives the count from Ke.
      */
-    public void getTotalKe(double weight, double unit1, double uniteMiPrice, double d) {
+    public void getTotalKe(double weight, double unitePrice, double uniteMiPrice, double honeyPillUnit) {
         this.Ke = weight;
-        if (unit1 > 0)
-            this.unitePrice = unit1;
+        if (unitePrice > 0)
+            this.unitePrice = unitePrice;
         if (uniteMiPrice > 0)
             this.uniteMiPrice = uniteMiPrice;
 
