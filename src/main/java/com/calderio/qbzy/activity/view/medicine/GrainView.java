@@ -218,18 +218,18 @@ public class GrainView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String editText = editable.toString().trim();
+                String text = editable.toString().trim();
 
                 // The entered text is compared with the label of each preset chip. A match
                 // highlights that chip without clearing the others, so an earlier highlight can
                 // remain.
-                if (editText.equals(((TextView) findViewById(R.id.day_one)).getText())) {
+                if (text.equals(((TextView) findViewById(R.id.day_one)).getText())) {
                     //一天一次
                     findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.day_towe)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.day_towe)).getText())) {
                     //一天两次
                     findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.day_there)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.day_there)).getText())) {
                     //一天三次
                     findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 } else {
@@ -239,7 +239,7 @@ public class GrainView extends RelativeLayout {
                 }
 
                 // Stored with the unit appended, so an empty field still stores "次".
-                prescribeTakeWay.setDayTake(editText + "次");
+                prescribeTakeWay.setDayTake(text + "次");
             }
         });
 
@@ -257,12 +257,12 @@ public class GrainView extends RelativeLayout {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                String editText = editable.toString().trim();
-                if (editText.equals(((TextView) findViewById(R.id.ci_num_one)).getText())) {
+                String text = editable.toString().trim();
+                if (text.equals(((TextView) findViewById(R.id.ci_num_one)).getText())) {
                     findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.ci_num_tow)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.ci_num_tow)).getText())) {
                     findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.ci_num_there)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.ci_num_there)).getText())) {
                     findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 } else {
                     findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_white);
@@ -271,7 +271,7 @@ public class GrainView extends RelativeLayout {
                 }
                 // Stored with the unit appended, e.g. "6" becomes "6克", matching the values the
                 // preset chips write.
-                prescribeTakeWay.setAdviceTake(editText + "克");
+                prescribeTakeWay.setAdviceTake(text + "克");
             }
         });
     }
