@@ -585,8 +585,7 @@ public class BigPillView extends RelativeLayout {
         prescribeTakeWay.setMakePrice(MakePrice);
         // The drug price is the price per prescription times the medicine count. The make price
         // comes from the last getMakePrice call, so that call has to come first to be current.
-        double total = prescription.getPrescriptionPrice() * prescribeTakeWay.getMedicineCount();
-        prescribeTakeWay.setDrugsPrice(total);
+        prescribeTakeWay.setDrugsPrice(prescription.getPrescriptionPrice() * prescribeTakeWay.getMedicineCount());
         onShowMoneyInfoListener.showMoneyInfo(prescribeTakeWay);
     }
 
@@ -612,8 +611,7 @@ public class BigPillView extends RelativeLayout {
             // example, with Ke = 120, 500 / 120 ≈ 4.17, which rounds up to 5. Any Ke of 500 or
             // more yields 1. A Ke of 0 would divide to infinity, so it is handled separately and
             // returns 0.
-            double a = InitUtil / Ke;
-            result = (int)Math.ceil(a);
+            result = (int)Math.ceil(InitUtil / Ke);
         } else {
             result = 0;
             Log.e("", "药材重量错误");
@@ -628,8 +626,7 @@ public class BigPillView extends RelativeLayout {
         // Weight is billed in whole started blocks of 100 g. For example, 600 g gives 6 blocks and
         // 6 × 10 = 60, and 601 g gives 7 blocks and 70. unitePrice stays at 10 unless getTotalKe
         // was given a positive price.
-        double result = Math.ceil(price/100)*unitePrice;
-        MakePrice = result;
+        MakePrice = Math.ceil(price/100)*unitePrice;
     }
 
     private OnShowMoneyInfoListener onShowMoneyInfoListener;
