@@ -88,10 +88,10 @@ public class BigPillView extends RelativeLayout {
     public BigPillView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        LayoutInflater inflate = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated as a child of this view before binding. The EditText fields are
         // populated through ButterKnife.
-        View view = inflate.inflate(R.layout.item_mi_wan, this, true);
+        View view = inflater.inflate(R.layout.item_mi_wan, this, true);
         ButterKnife.bind(this, view);
         initView();
     }
@@ -622,11 +622,11 @@ public class BigPillView extends RelativeLayout {
     public void getMakePrice(){
         // The total weight to be made is the weight of one dose set times the medicine count. A
         // count of 0, set when the amount field is emptied, gives a make price of 0.
-        double price = Ke * prescribeTakeWay.getMedicineCount();
+        double weight = Ke * prescribeTakeWay.getMedicineCount();
         // Weight is billed in whole started blocks of 100 g. For example, 600 g gives 6 blocks and
         // 6 × 10 = 60, and 601 g gives 7 blocks and 70. unitePrice stays at 10 unless getTotalKe
         // was given a positive price.
-        MakePrice = Math.ceil(price/100)*unitePrice;
+        MakePrice = Math.ceil(weight/100)*unitePrice;
     }
 
     private OnShowMoneyInfoListener onShowMoneyInfoListener;
