@@ -39,8 +39,8 @@ import java.util.Map;
 
 public class CreamView extends RelativeLayout {
 
-    TextView tvCreamTyep;
-    TextView tvCreamVale;
+    TextView tvCreamType;
+    TextView tvCreamValue;
     TextView tvCreamTypeTip;
     TextView tvContraindications;
     EditText etDoctoravoid;
@@ -108,21 +108,21 @@ public class CreamView extends RelativeLayout {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rbOral:
-                        tvCreamTyep.setText("出膏包数");
+                        tvCreamType.setText("出膏包数");
                         // The dropdown icon is shown only for packs, because grams are not picked
                         // from a list.
-                        tvCreamVale.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                        tvCreamValue.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                         prescribeTakeWay.setPackMethod("流浸膏小包装");
                         prescribeTakeWay.setPackNumber(getPages() + "包");
-                        tvCreamVale.setText(getPages() + "包");
+                        tvCreamValue.setText(getPages() + "包");
                         isPages = true;
                         break;
                     case R.id.rbExternal:
-                        tvCreamTyep.setText("出膏克数");
-                        tvCreamVale.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        tvCreamType.setText("出膏克数");
+                        tvCreamValue.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         prescribeTakeWay.setPackMethod("罐体包装");
                         prescribeTakeWay.setPackNumber(getKe() + "克");
-                        tvCreamVale.setText(getKe() + "克");
+                        tvCreamValue.setText(getKe() + "克");
                         isPages = false;
                         break;
                 }
@@ -141,7 +141,7 @@ public class CreamView extends RelativeLayout {
                 //反馈选中项
                 optionsIndex1 = options1;
                 // The stored pack number is the option text, including any warning suffix.
-                tvCreamVale.setText(options1Items.get(optionsIndex1));
+                tvCreamValue.setText(options1Items.get(optionsIndex1));
                 prescribeTakeWay.setPackNumber(options1Items.get(optionsIndex1));
                 showMoneyInfo();
             }
@@ -308,7 +308,7 @@ public class CreamView extends RelativeLayout {
         // FuLiao and Jiu.
         getMakePrice();
         getfulao();
-        tvCreamVale.setText(isPages ? getPages() + "包" : getKe() + "克");
+        tvCreamValue.setText(isPages ? getPages() + "包" : getKe() + "克");
         prescribeTakeWay.setPackNumber(isPages ? getPages() + "包" : getKe() + "克");
         showMoneyInfo();
     }
@@ -362,7 +362,7 @@ public class CreamView extends RelativeLayout {
             //出膏数量
             case R.id.cream_vale:
                 if (EmptyUtil.isNotEmpty(prescribeTakeWay.getPackMethod()) && prescribeTakeWay.getPackMethod().equals("罐体包装")) {
-                    tvCreamVale.setText(getKe() + "克");
+                    tvCreamValue.setText(getKe() + "克");
                     prescribeTakeWay.setPackNumber(getKe() + "克");
 
                 } else {
@@ -483,10 +483,10 @@ public class CreamView extends RelativeLayout {
         auxiliaryList = AuxiliaryList;
         getfulao();
         if (isPages) {
-            tvCreamVale.setText(getPages() + "包");
+            tvCreamValue.setText(getPages() + "包");
             prescribeTakeWay.setPackNumber(getPages() + "包");
         } else {
-            tvCreamVale.setText(getKe() + "克");
+            tvCreamValue.setText(getKe() + "克");
             prescribeTakeWay.setPackNumber(getKe() + "克");
         }
         showMoneyInfo();
@@ -497,10 +497,10 @@ public class CreamView extends RelativeLayout {
         MakePrice = unitePrice * Math.ceil(Ke / 100);
         getfulao();
         if (isPages) {
-            tvCreamVale.setText(getPages() + "包");
+            tvCreamValue.setText(getPages() + "包");
             prescribeTakeWay.setPackNumber(getPages() + "包");
         } else {
-            tvCreamVale.setText(getKe() + "克");
+            tvCreamValue.setText(getKe() + "克");
             prescribeTakeWay.setPackNumber(getKe() + "克");
         }
 

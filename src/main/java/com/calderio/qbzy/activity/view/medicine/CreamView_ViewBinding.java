@@ -37,9 +37,9 @@ public class CreamView_ViewBinding implements Unbinder {
         View view;
         // findRequired* throws, naming the field, when the id is missing or the view has the wrong
         // type.
-        target.tvCreamTyep = Utils.findRequiredViewAsType(source, R.id.chugao_type, "field 'tvCreamTyep'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.cream_vale, "field 'tvCreamVale' and method 'onViewClicked'");
-        target.tvCreamVale = Utils.castView(view, R.id.cream_vale, "field 'tvCreamVale'", TextView.class);
+        target.tvCreamType = Utils.findRequiredViewAsType(source, R.id.chugao_type, "field 'tvCreamType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cream_vale, "field 'tvCreamValue' and method 'onViewClicked'");
+        target.tvCreamValue = Utils.castView(view, R.id.cream_vale, "field 'tvCreamValue'", TextView.class);
         creamValeView = view;
         // The debouncing listener drops clicks that arrive before the previous click has finished
         // posting, so rapid taps do not open the picker twice.
@@ -111,8 +111,8 @@ public class CreamView_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvCreamTyep = null;
-        target.tvCreamVale = null;
+        target.tvCreamType = null;
+        target.tvCreamValue = null;
         target.tvCreamTypeTip = null;
         target.tvContraindications = null;
         target.etDoctoravoid = null;
