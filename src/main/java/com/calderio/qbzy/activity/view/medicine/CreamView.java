@@ -383,18 +383,18 @@ public class CreamView extends RelativeLayout {
      */
     private void jiShuanPicker(int pageNum) {
         if (options1Items.size() > 0) options1Items.clear();
-        int pagemix = 30;
+        int pagemin = 30;
         int pagemax = 0;
         for (int i = 0; i < 12; i++) {
-            pagemax = pagemix + 10;
+            pagemax = pagemin + 10;
             String packNumber = "";
             if (pageNum < pagemax) {
-                packNumber = pagemix + "-" + (pagemax) + "包浓度较稀，请调整。";
+                packNumber = pagemin + "-" + (pagemax) + "包浓度较稀，请调整。";
             } else {
-                packNumber = pagemix + "-" + (pagemax) + "包";
+                packNumber = pagemin + "-" + (pagemax) + "包";
             }
             options1Items.add(packNumber);
-            pagemix = pagemax;
+            pagemin = pagemax;
         }
     }
 
