@@ -545,8 +545,7 @@ public class CreamView extends RelativeLayout {
      * excluding rice wine counts at 0.8 in both. Example: Ke=1000, no auxiliaries gives "120-200".
      */
     public String getKe() {
-        String strInteger = (int) ((Ke - FuLiao) * 0.12 + (FuLiao-Jiu) * 0.8) + "-" + (int) ((Ke - FuLiao) * 0.2 + (FuLiao-Jiu) * 0.8);
-        return strInteger;
+        return (int) ((Ke - FuLiao) * 0.12 + (FuLiao-Jiu) * 0.8) + "-" + (int) ((Ke - FuLiao) * 0.2 + (FuLiao-Jiu) * 0.8);
     }
 
     /**
