@@ -784,8 +784,7 @@ public class PowderView extends RelativeLayout  {
         // Runs once grams per pack are set, with the "克" suffix or without it as dayTip leaves
         // them.
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            String px = prescribeTakeWay.getAdviceTake().replace("克", "");
-            int adp = Integer.parseInt(px);
+            int adp = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
             // Same 95% yield rule as the pack tip: packs = floor(total weight * 0.95 / grams per
             // pack), and the fee is the per-pack price times that count. The price is left
             // unchanged when the count is 0.
@@ -798,8 +797,7 @@ public class PowderView extends RelativeLayout  {
     }
     public void getJinZhiPrice(){
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            String px = prescribeTakeWay.getAdviceTake().replace("克", "");
-            int adp = Integer.parseInt(px);
+            int adp = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
             int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
             if (uniteJinMeiPrice > 0 && Count > 0) {
                 MakePrice = uniteJinMeiPrice * Count;
