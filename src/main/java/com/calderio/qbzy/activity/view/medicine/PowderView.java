@@ -784,23 +784,23 @@ public class PowderView extends RelativeLayout  {
         // Runs once grams per pack are set, with the "克" suffix or without it as dayTip leaves
         // them.
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            int adp = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
+            int grams = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
             // Same 95% yield rule as the pack tip: packs = floor(total weight * 0.95 / grams per
             // pack), and the fee is the per-pack price times that count. The price is left
             // unchanged when the count is 0.
-            int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
-            if (uniteJiChuPrice > 0 && Count > 0) {
-                MakePrice = uniteJiChuPrice * Count;
+            int packs = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/grams);
+            if (uniteJiChuPrice > 0 && packs > 0) {
+                MakePrice = uniteJiChuPrice * packs;
             }
             showMoneyInfo();
         }
     }
     public void getJinZhiPrice(){
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            int adp = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
-            int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
-            if (uniteJinMeiPrice > 0 && Count > 0) {
-                MakePrice = uniteJinMeiPrice * Count;
+            int grams = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
+            int packs = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/grams);
+            if (uniteJinMeiPrice > 0 && packs > 0) {
+                MakePrice = uniteJinMeiPrice * packs;
             }
             showMoneyInfo();
         }
@@ -818,27 +818,27 @@ public class PowderView extends RelativeLayout  {
             int cishu = 0;
             double min = 0.85;
             double totalKe = 0;
-            String mPackType = "0";
-            String usageType = prescribeTakeWay.getAdviceTake();
-            if (usageType.contains("克")){
-                usageType = usageType.replace("克", "");
+            String gramText = "0";
+            String adviceTake = prescribeTakeWay.getAdviceTake();
+            if (adviceTake.contains("克")){
+                adviceTake = adviceTake.replace("克", "");
                 // Rewrites adviceTake in place without its unit, so after this call the stored
                 // value is a bare number, which is the form setDiagnose compares against.
-                prescribeTakeWay.setAdviceTake(usageType);
+                prescribeTakeWay.setAdviceTake(adviceTake);
             }
             cishu = Integer.parseInt(prescribeTakeWay.getDayTake().replace("次",""));
             if (prescribeTakeWay.getAdviceTake().contains("次")){
                 String ci = prescribeTakeWay.getAdviceTake().replace("次", "");
                 prescribeTakeWay.setAdviceTake(ci);
             }
-            mPackType = prescribeTakeWay.getAdviceTake().replace("克", "");
+            gramText = prescribeTakeWay.getAdviceTake().replace("克", "");
             // An empty gram value becomes 0, so cishu becomes 0 and the divisions below are by
             // zero; rounding the resulting infinity or NaN to int gives an extreme value or 0
             // instead of an exception.
-            if (mPackType.equals("")){
-                mPackType = "0";
+            if (gramText.equals("")){
+                gramText = "0";
             }
-            liang = Integer.parseInt(mPackType);
+            liang = Integer.parseInt(gramText);
             totalKe = Ke*prescribeTakeWay.getMedicineCount();
             totalKe=totalKe*min;
             cishu = cishu*(int)liang;
@@ -860,11 +860,11 @@ public class PowderView extends RelativeLayout  {
                 && EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())){
             double liang = 0;
             int cishu = 0;
-            String mPackType = "";
-            mPackType = prescribeTakeWay.getAdviceTake().replace("克", "");
+            String gramText = "";
+            gramText = prescribeTakeWay.getAdviceTake().replace("克", "");
             // Throws if the gram text is not a plain integer. This method is reached only when the
             // advice text comes from the field, with "克" appended.
-            liang = Integer.parseInt(mPackType);
+            liang = Integer.parseInt(gramText);
             cishu = Integer.parseInt(prescribeTakeWay.getDayTake().replace("次",""));
             int wrapCountMin = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95 / liang);
             int wrapCountMax = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.98 / liang);
