@@ -907,12 +907,12 @@ public class PowderView extends RelativeLayout  {
         tvUsageType.setText(prescribeTakeWay.getUsageMode()+":"+prescribeTakeWay.getUsageType());
         // Number of started 250 g blocks in one prescription's weight. Example: 600 g gives
         // ceil(2.4)=3.
-        int px =(int) Math.ceil(prescription.getPrescriptionWeight()/250.0);
+        int blocks =(int) Math.ceil(prescription.getPrescriptionWeight()/250.0);
         switch (type) {
             case "面膜粉（约60-80目）":
             case "外服（约60-80目）":
-                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*px*3);
-                MakePrice = px*3*prescribeTakeWay.getMedicineCount();
+                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*blocks*3);
+                MakePrice = blocks*3*prescribeTakeWay.getMedicineCount();
                 tvFenjiTip.setText("收取制作费:3.00元/250g，不足250g按250g计算");
                 prescribeTakeWay.setPackType("");
                 prescribeTakeWay.setUsageTime("");
@@ -937,8 +937,8 @@ public class PowderView extends RelativeLayout  {
                 prescribeTakeWay.setUsageTime("");
                 break;
             case "吞服（约60-80目）":
-                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*px*3);
-                MakePrice = px*3*prescribeTakeWay.getMedicineCount();
+                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*blocks*3);
+                MakePrice = blocks*3*prescribeTakeWay.getMedicineCount();
                 prescribeTakeWay.setBrief("");
                 prescribeTakeWay.setPackType("");
                 break;
