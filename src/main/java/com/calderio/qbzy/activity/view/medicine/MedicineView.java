@@ -44,7 +44,7 @@ public class MedicineView extends RelativeLayout {
     EditText etAmount;
     TextView tvContraindications;
     EditText etDoctoravoid;
-    EditText etDxplain;
+    EditText etExplain;
     EditText etPrescribeRemarks;
     RadioGroup rgUsageMode;
     RadioGroup rgDecoct;
@@ -129,7 +129,7 @@ public class MedicineView extends RelativeLayout {
                     case R.id.rbOral:
                         // 内服
                         findViewById(R.id.ll_fu_time).setVisibility(VISIBLE);
-                        // Oral use clears brief, the free text from etDxplain, and shows the
+                        // Oral use clears brief, the free text from etExplain, and shows the
                         // take-time row again.
                         prescribeTakeWay.setUsageMode("内服");
                         prescribeTakeWay.setBrief("");
@@ -271,7 +271,7 @@ public class MedicineView extends RelativeLayout {
             }
         });
 
-        etDxplain.addTextChangedListener(new TextWatcher() {
+        etExplain.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

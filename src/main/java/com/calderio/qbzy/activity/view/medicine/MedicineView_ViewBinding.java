@@ -68,7 +68,7 @@ public class MedicineView_ViewBinding implements Unbinder {
       }
     });
     target.etDoctoravoid = Utils.findRequiredViewAsType(source, R.id.et_doctoravoid, "field 'etDoctoravoid'", EditText.class);
-    target.etDxplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etDxplain'", EditText.class);
+    target.etExplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etExplain'", EditText.class);
     target.etPrescribeRemarks = Utils.findRequiredViewAsType(source, R.id.order_beizhu, "field 'etPrescribeRemarks'", EditText.class);
     target.rgUsageMode = Utils.findRequiredViewAsType(source, R.id.rgUsageMode, "field 'rgUsageMode'", RadioGroup.class);
     target.rgDecoct = Utils.findRequiredViewAsType(source, R.id.rgDecoct, "field 'rgDecoct'", RadioGroup.class);
@@ -128,7 +128,7 @@ public class MedicineView_ViewBinding implements Unbinder {
     target.etAmount = null;
     target.tvContraindications = null;
     target.etDoctoravoid = null;
-    target.etDxplain = null;
+    target.etExplain = null;
     target.etPrescribeRemarks = null;
     target.rgUsageMode = null;
     target.rgDecoct = null;

@@ -76,7 +76,7 @@ public class PowderView extends RelativeLayout  {
     @BindView(R.id.et_amount)
     EditText etAmount;
     @BindView(R.id.et_dxplain)
-    EditText etDxplain;
+    EditText etExplain;
     private DiseaseListPopup diseaseListPopup;
     private List<TabooBean> selectList = new ArrayList<>();
     private SelectTabooPopup popup;
@@ -327,7 +327,7 @@ public class PowderView extends RelativeLayout  {
             }
         });
 
-        etDxplain.addTextChangedListener(new TextWatcher() {
+        etExplain.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -86,9 +86,9 @@ public class PowderView_ViewBinding implements Unbinder
 
 		target.tvKeTip = Utils.findRequiredViewAsType(source, R.id.ke_tip, "field 'tvKeTip'", TextView.class);
 
-		// The field is etDxplain while the layout id is et_explain. Renaming either one needs this
+		// The field is etExplain and the layout id is et_explain. Renaming either one needs this
 		// string and id changed to match.
-		target.etDxplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etDxplain'", EditText.class);
+		target.etExplain = Utils.findRequiredViewAsType(source, R.id.et_explain, "field 'etExplain'", EditText.class);
 
 		target.etDoctoravoid = Utils.findRequiredViewAsType(source, R.id.et_doctoravoid, "field 'etDoctoravoid'", EditText.class);
 
@@ -236,7 +236,7 @@ public class PowderView_ViewBinding implements Unbinder
 		target.llFuTip = null;
 		target.tvCiTip = null;
 		target.tvKeTip = null;
-		target.etDxplain = null;
+		target.etExplain = null;
 		target.etDoctoravoid = null;
 		target.etOrderRemark = null;
 		target.tvFuTip = null;
