@@ -53,7 +53,7 @@ public class BigPillView extends RelativeLayout {
 
     EditText etOrderRemark;
 
-    RadioGroup RgPilleMode;
+    RadioGroup RgPillMode;
     RadioButton RbPillOne;
 
     RadioButton RbPillTow;
@@ -100,7 +100,7 @@ public class BigPillView extends RelativeLayout {
         ((TextView)findViewById(R.id.unit_tip)).setText("丸");
         // The specification is set only through this listener. Until one option is checked,
         // showMoneyInfo hides the price.
-        RgPilleMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RgPillMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -361,11 +361,11 @@ public class BigPillView extends RelativeLayout {
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getSpecification())) {
             // These checks compare against the "克" suffix that the radio listener stores.
             if (prescribeTakeWay.getSpecification().equals("3克")){
-                RgPilleMode.check(R.id.rb_pill_one);
+                RgPillMode.check(R.id.rb_pill_one);
             } else if (prescribeTakeWay.getSpecification().equals("6克")) {
-                RgPilleMode.check(R.id.rb_pill_tow);
+                RgPillMode.check(R.id.rb_pill_tow);
             }else if (prescribeTakeWay.getSpecification().equals("9克")) {
-                RgPilleMode.check(R.id.rb_pill_there);
+                RgPillMode.check(R.id.rb_pill_there);
             }
 
         }

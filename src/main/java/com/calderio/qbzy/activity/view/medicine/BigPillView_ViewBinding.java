@@ -82,7 +82,7 @@ public class BigPillView_ViewBinding implements Unbinder {
     // must be EditText or subclasses.
     target.tvDayTake = Utils.findRequiredViewAsType(source, R.id.tvDayTake, "field 'tvDayTake'", EditText.class);
     target.tvAdviceTake = Utils.findRequiredViewAsType(source, R.id.tvAdviceTake, "field 'tvAdviceTake'", EditText.class);
-    target.RgPilleMode = Utils.findRequiredViewAsType(source, R.id.rgPilleMode, "field 'RgPilleMode'", RadioGroup.class);
+    target.RgPillMode = Utils.findRequiredViewAsType(source, R.id.rgPilleMode, "field 'RgPillMode'", RadioGroup.class);
     target.RbPillOne = Utils.findRequiredViewAsType(source, R.id.rb_pill_one, "field 'RbPillOne'", RadioButton.class);
     target.RbPillTow = Utils.findRequiredViewAsType(source, R.id.rb_pill_tow, "field 'RbPillTow'", RadioButton.class);
     target.RbPillThere = Utils.findRequiredViewAsType(source, R.id.rb_pill_there, "field 'RbPillThere'", RadioButton.class);
@@ -197,7 +197,7 @@ public class BigPillView_ViewBinding implements Unbinder {
     target.etAmount = null;
     target.tvDayTake = null;
     target.tvAdviceTake = null;
-    target.RgPilleMode = null;
+    target.RgPillMode = null;
     target.RbPillOne = null;
     target.RbPillTow = null;
     target.RbPillThere = null;
