@@ -433,7 +433,7 @@ public class BigPillView extends RelativeLayout {
      * This resets all five usage-time options to white so that only the tapped one ends up
      * highlighted.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -449,7 +449,7 @@ public class BigPillView extends RelativeLayout {
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 // The usage time stored is the option's own label text. The cast assumes the
                 // TextView holds a plain String.
@@ -457,25 +457,25 @@ public class BigPillView extends RelativeLayout {
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();

@@ -316,7 +316,7 @@ public class CreamView extends RelativeLayout {
     /**
      * Clears all usage-time highlights so that only one stays selected.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         this.findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         this.findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -327,31 +327,31 @@ public class CreamView extends RelativeLayout {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();

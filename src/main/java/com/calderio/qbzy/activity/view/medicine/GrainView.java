@@ -468,7 +468,7 @@ public class GrainView extends RelativeLayout {
     /**
      * Resets all usage-time chips so exactly one can be highlighted afterwards.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -487,7 +487,7 @@ public class GrainView extends RelativeLayout {
                 break;
             case R.id.fanqian_tv:
                 //选择饭前半小时
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 // The chip's visible label is stored as the usage time, so the layout text must
                 // match the strings checked in setDiagnose.
@@ -496,27 +496,27 @@ public class GrainView extends RelativeLayout {
                 break;
             case R.id.fanhouqian_tv:
                 //选择饭后半小时
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
                 //空腹
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
                 //睡前
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();

@@ -145,7 +145,7 @@ public class MedicineView extends RelativeLayout {
                         // External use clears usage time and its highlight, because showMoneyInfo
                         // waits for a take time only when the mode is oral.
                         prescribeTakeWay.setUsageTime("");
-                        setClecked();
+                        uncheckUsageTimes();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.ll_waiyong).setVisibility(VISIBLE);
                         findViewById(R.id.ll_leifu).setVisibility(GONE);
@@ -401,7 +401,7 @@ public class MedicineView extends RelativeLayout {
     /**
      * Returns all five take-time labels to the unselected background before one is highlighted.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -433,31 +433,31 @@ public class MedicineView extends RelativeLayout {
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();

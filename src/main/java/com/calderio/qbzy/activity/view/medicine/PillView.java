@@ -495,7 +495,7 @@ public class PillView extends RelativeLayout {
     /**
      * Clears every usage-time option so that exactly one can be highlighted after a click.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -523,7 +523,7 @@ public class PillView extends RelativeLayout {
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 // The label text itself is stored as the usage time. The restore checks in
                 // setDiagnose() compare against these same strings.
@@ -533,28 +533,28 @@ public class PillView extends RelativeLayout {
 
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 usageTime = (String) ((TextView) view).getText();
                 prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 usageTime = (String) ((TextView) view).getText();
                 prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 usageTime = (String) ((TextView) view).getText();
                 prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 usageTime = (String) ((TextView) view).getText();
                 prescribeTakeWay.setUsageTime(usageTime);

@@ -145,7 +145,7 @@ public class PowderView extends RelativeLayout  {
                         prescribeTakeWay.setUsageMode("外用");
 
                         prescribeTakeWay.setUsageTime("");
-                        setClecked();
+                        uncheckUsageTimes();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.div_kong).setVisibility(GONE);
                         tvUsageType.setText("外敷（约60-80目）");
@@ -539,7 +539,7 @@ public class PowderView extends RelativeLayout  {
     /**
      * Clears all usage-time highlights so only the clicked one ends up selected.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -557,31 +557,31 @@ public class PowderView extends RelativeLayout  {
                 getAvoidList();
                 break;
             case R.id.chengqi_tv:    //晨起
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv: //饭后半小时
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanqian_tv:    //饭前半小时
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:    //空腹
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:      //睡前
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
