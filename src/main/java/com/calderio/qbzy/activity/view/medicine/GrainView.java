@@ -132,10 +132,10 @@ public class GrainView extends RelativeLayout {
         ciNumThere.setText("9");
         Rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Switching pill type sets the matching processing fee before showMoneyInfo copies
                 // MakePrice into prescribeTakeWay.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbOral:
                         // prescribeTakeWay is only assigned in setDiagnose, so a check change
                         // before that call throws a NullPointerException.

@@ -152,9 +152,9 @@ public class PillView extends RelativeLayout {
         initOrderFlag();
         Rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both branches recompute MakePrice for the chosen pill type.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbOral:// 浓缩水丸
                         prescribeTakeWay.setPillType("浓缩水丸");
 
