@@ -667,13 +667,13 @@ public class GrainView extends RelativeLayout {
      * getTotalKe has run with a nonzero weight.
      */
     private int calculation() {
-        int i = 0;
+        int count = 0;
         if (Ke != 0) {
             // Ke must be the weight of one dose in grams for this to give a dose count; a negative
             // Ke yields a zero or negative result.
-            i = (int) Math.ceil((InitUtil) / Ke);
+            count = (int) Math.ceil((InitUtil) / Ke);
         } else Log.e("", "药材重量错误");
-        return i;
+        return count;
     }
 
 
