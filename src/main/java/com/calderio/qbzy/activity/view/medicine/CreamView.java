@@ -477,8 +477,8 @@ public class CreamView extends RelativeLayout {
      * Ke takes the passed weight, then the fee is recomputed and auxiliaries replaced. getfulao
      * must run before the pack or gram text is rebuilt, because both read FuLiao and Jiu.
      */
-    public void JiSuanMakePrice(double makePrice, List<DrugsBean> AuxiliaryList) {
-        Ke = makePrice;
+    public void JiSuanMakePrice(double weight, List<DrugsBean> AuxiliaryList) {
+        Ke = weight;
         MakePrice = unitePrice * Math.ceil(Ke / 100);
         auxiliaryList = AuxiliaryList;
         getfulao();
@@ -492,8 +492,8 @@ public class CreamView extends RelativeLayout {
         showMoneyInfo();
     }
 
-    public void JiSuanMakePrice(double makePrice) {
-        Ke = makePrice;
+    public void JiSuanMakePrice(double weight) {
+        Ke = weight;
         MakePrice = unitePrice * Math.ceil(Ke / 100);
         getfulao();
         if (isPages) {
