@@ -53,7 +53,7 @@ public class BigPillView extends RelativeLayout {
 
     EditText etOrderRemark;
 
-    RadioGroup RgPilleMode;
+    RadioGroup RgPillMode;
     RadioButton RbPillOne;
 
     RadioButton RbPillTow;
@@ -88,10 +88,10 @@ public class BigPillView extends RelativeLayout {
     public BigPillView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        LayoutInflater inflate = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated as a child of this view before binding. The EditText fields are
         // populated through ButterKnife.
-        View view = inflate.inflate(R.layout.item_mi_wan, this, true);
+        View view = inflater.inflate(R.layout.item_mi_wan, this, true);
         ButterKnife.bind(this, view);
         initView();
     }
@@ -100,7 +100,7 @@ public class BigPillView extends RelativeLayout {
         ((TextView)findViewById(R.id.unit_tip)).setText("丸");
         // The specification is set only through this listener. Until one option is checked,
         // showMoneyInfo hides the price.
-        RgPilleMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        RgPillMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -361,11 +361,11 @@ public class BigPillView extends RelativeLayout {
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getSpecification())) {
             // These checks compare against the "克" suffix that the radio listener stores.
             if (prescribeTakeWay.getSpecification().equals("3克")){
-                RgPilleMode.check(R.id.rb_pill_one);
+                RgPillMode.check(R.id.rb_pill_one);
             } else if (prescribeTakeWay.getSpecification().equals("6克")) {
-                RgPilleMode.check(R.id.rb_pill_tow);
+                RgPillMode.check(R.id.rb_pill_tow);
             }else if (prescribeTakeWay.getSpecification().equals("9克")) {
-                RgPilleMode.check(R.id.rb_pill_there);
+                RgPillMode.check(R.id.rb_pill_there);
             }
 
         }
@@ -433,7 +433,7 @@ public class BigPillView extends RelativeLayout {
      * This resets all five usage-time options to white so that only the tapped one ends up
      * highlighted.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -449,7 +449,7 @@ public class BigPillView extends RelativeLayout {
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 // The usage time stored is the option's own label text. The cast assumes the
                 // TextView holds a plain String.
@@ -457,25 +457,25 @@ public class BigPillView extends RelativeLayout {
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
@@ -585,8 +585,7 @@ public class BigPillView extends RelativeLayout {
         prescribeTakeWay.setMakePrice(MakePrice);
         // The drug price is the price per prescription times the medicine count. The make price
         // comes from the last getMakePrice call, so that call has to come first to be current.
-        double total = prescription.getPrescriptionPrice() * prescribeTakeWay.getMedicineCount();
-        prescribeTakeWay.setDrugsPrice(total);
+        prescribeTakeWay.setDrugsPrice(prescription.getPrescriptionPrice() * prescribeTakeWay.getMedicineCount());
         onShowMoneyInfoListener.showMoneyInfo(prescribeTakeWay);
     }
 
@@ -612,8 +611,7 @@ public class BigPillView extends RelativeLayout {
             // example, with Ke = 120, 500 / 120 ≈ 4.17, which rounds up to 5. Any Ke of 500 or
             // more yields 1. A Ke of 0 would divide to infinity, so it is handled separately and
             // returns 0.
-            double a = InitUtil / Ke;
-            result = (int)Math.ceil(a);
+            result = (int)Math.ceil(InitUtil / Ke);
         } else {
             result = 0;
             Log.e("", "药材重量错误");
@@ -624,12 +622,11 @@ public class BigPillView extends RelativeLayout {
     public void getMakePrice(){
         // The total weight to be made is the weight of one dose set times the medicine count. A
         // count of 0, set when the amount field is emptied, gives a make price of 0.
-        double price = Ke * prescribeTakeWay.getMedicineCount();
+        double weight = Ke * prescribeTakeWay.getMedicineCount();
         // Weight is billed in whole started blocks of 100 g. For example, 600 g gives 6 blocks and
         // 6 × 10 = 60, and 601 g gives 7 blocks and 70. unitePrice stays at 10 unless getTotalKe
         // was given a positive price.
-        double result = Math.ceil(price/100)*unitePrice;
-        MakePrice = result;
+        MakePrice = Math.ceil(weight/100)*unitePrice;
     }
 
     private OnShowMoneyInfoListener onShowMoneyInfoListener;

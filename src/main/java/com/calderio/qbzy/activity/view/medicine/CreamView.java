@@ -39,8 +39,8 @@ import java.util.Map;
 
 public class CreamView extends RelativeLayout {
 
-    TextView tvCreamTyep;
-    TextView tvCreamVale;
+    TextView tvCreamType;
+    TextView tvCreamValue;
     TextView tvCreamTypeTip;
     TextView tvContraindications;
     EditText etDoctoravoid;
@@ -108,21 +108,21 @@ public class CreamView extends RelativeLayout {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rbOral:
-                        tvCreamTyep.setText("出膏包数");
+                        tvCreamType.setText("出膏包数");
                         // The dropdown icon is shown only for packs, because grams are not picked
                         // from a list.
-                        tvCreamVale.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+                        tvCreamValue.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                         prescribeTakeWay.setPackMethod("流浸膏小包装");
                         prescribeTakeWay.setPackNumber(getPages() + "包");
-                        tvCreamVale.setText(getPages() + "包");
+                        tvCreamValue.setText(getPages() + "包");
                         isPages = true;
                         break;
                     case R.id.rbExternal:
-                        tvCreamTyep.setText("出膏克数");
-                        tvCreamVale.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        tvCreamType.setText("出膏克数");
+                        tvCreamValue.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         prescribeTakeWay.setPackMethod("罐体包装");
                         prescribeTakeWay.setPackNumber(getKe() + "克");
-                        tvCreamVale.setText(getKe() + "克");
+                        tvCreamValue.setText(getKe() + "克");
                         isPages = false;
                         break;
                 }
@@ -141,7 +141,7 @@ public class CreamView extends RelativeLayout {
                 //反馈选中项
                 optionsIndex1 = options1;
                 // The stored pack number is the option text, including any warning suffix.
-                tvCreamVale.setText(options1Items.get(optionsIndex1));
+                tvCreamValue.setText(options1Items.get(optionsIndex1));
                 prescribeTakeWay.setPackNumber(options1Items.get(optionsIndex1));
                 showMoneyInfo();
             }
@@ -278,7 +278,7 @@ public class CreamView extends RelativeLayout {
             prescribeTakeWay = new PrescribeTakeWay("膏方");
             prescribeTakeWay.setPackMethod("流浸膏小包装");
             prescribeTakeWay.setPackNumber("60-70包");
-            ((TextView) this.findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+            this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             prescribeTakeWay.setUsageTime((String) ((TextView) this.findViewById(R.id.fanhouqian_tv)).getText());
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getPackMethod())) {
@@ -293,22 +293,22 @@ public class CreamView extends RelativeLayout {
         }
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getUsageTime())) {
             if (prescribeTakeWay.getUsageTime().equals("饭前半小时")) {
-                ((TextView) this.findViewById(R.id.fanqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("饭后半小时")) {
-                ((TextView) this.findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("空腹")) {
-                ((TextView) this.findViewById(R.id.kongfu_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("睡前")) {
-                ((TextView) this.findViewById(R.id.shuqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.shuqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("晨起")) {
-                ((TextView) this.findViewById(R.id.chengqi_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                this.findViewById(R.id.chengqi_tv).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
         // Recomputes fee and auxiliary totals before the pack or gram count, which depends on
         // FuLiao and Jiu.
         getMakePrice();
         getfulao();
-        tvCreamVale.setText(isPages ? getPages() + "包" : getKe() + "克");
+        tvCreamValue.setText(isPages ? getPages() + "包" : getKe() + "克");
         prescribeTakeWay.setPackNumber(isPages ? getPages() + "包" : getKe() + "克");
         showMoneyInfo();
     }
@@ -316,7 +316,7 @@ public class CreamView extends RelativeLayout {
     /**
      * Clears all usage-time highlights so that only one stays selected.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         this.findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         this.findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         this.findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -327,31 +327,31 @@ public class CreamView extends RelativeLayout {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
@@ -362,7 +362,7 @@ public class CreamView extends RelativeLayout {
             //出膏数量
             case R.id.cream_vale:
                 if (EmptyUtil.isNotEmpty(prescribeTakeWay.getPackMethod()) && prescribeTakeWay.getPackMethod().equals("罐体包装")) {
-                    tvCreamVale.setText(getKe() + "克");
+                    tvCreamValue.setText(getKe() + "克");
                     prescribeTakeWay.setPackNumber(getKe() + "克");
 
                 } else {
@@ -383,18 +383,18 @@ public class CreamView extends RelativeLayout {
      */
     private void jiShuanPicker(int pageNum) {
         if (options1Items.size() > 0) options1Items.clear();
-        int pagemix = 30;
+        int pagemin = 30;
         int pagemax = 0;
         for (int i = 0; i < 12; i++) {
-            pagemax = pagemix + 10;
+            pagemax = pagemin + 10;
             String packNumber = "";
             if (pageNum < pagemax) {
-                packNumber = pagemix + "-" + (pagemax) + "包浓度较稀，请调整。";
+                packNumber = pagemin + "-" + (pagemax) + "包浓度较稀，请调整。";
             } else {
-                packNumber = pagemix + "-" + (pagemax) + "包";
+                packNumber = pagemin + "-" + (pagemax) + "包";
             }
             options1Items.add(packNumber);
-            pagemix = pagemax;
+            pagemin = pagemax;
         }
     }
 
@@ -477,30 +477,30 @@ public class CreamView extends RelativeLayout {
      * Ke takes the passed weight, then the fee is recomputed and auxiliaries replaced. getfulao
      * must run before the pack or gram text is rebuilt, because both read FuLiao and Jiu.
      */
-    public void JiSuanMakePrice(double makePrice, List<DrugsBean> AuxiliaryList) {
-        Ke = makePrice;
+    public void JiSuanMakePrice(double weight, List<DrugsBean> AuxiliaryList) {
+        Ke = weight;
         MakePrice = unitePrice * Math.ceil(Ke / 100);
         auxiliaryList = AuxiliaryList;
         getfulao();
         if (isPages) {
-            tvCreamVale.setText(getPages() + "包");
+            tvCreamValue.setText(getPages() + "包");
             prescribeTakeWay.setPackNumber(getPages() + "包");
         } else {
-            tvCreamVale.setText(getKe() + "克");
+            tvCreamValue.setText(getKe() + "克");
             prescribeTakeWay.setPackNumber(getKe() + "克");
         }
         showMoneyInfo();
     }
 
-    public void JiSuanMakePrice(double makePrice) {
-        Ke = makePrice;
+    public void JiSuanMakePrice(double weight) {
+        Ke = weight;
         MakePrice = unitePrice * Math.ceil(Ke / 100);
         getfulao();
         if (isPages) {
-            tvCreamVale.setText(getPages() + "包");
+            tvCreamValue.setText(getPages() + "包");
             prescribeTakeWay.setPackNumber(getPages() + "包");
         } else {
-            tvCreamVale.setText(getKe() + "克");
+            tvCreamValue.setText(getKe() + "克");
             prescribeTakeWay.setPackNumber(getKe() + "克");
         }
 
@@ -545,8 +545,7 @@ public class CreamView extends RelativeLayout {
      * excluding rice wine counts at 0.8 in both. Example: Ke=1000, no auxiliaries gives "120-200".
      */
     public String getKe() {
-        String strInteger = (int) ((Ke - FuLiao) * 0.12 + (FuLiao-Jiu) * 0.8) + "-" + (int) ((Ke - FuLiao) * 0.2 + (FuLiao-Jiu) * 0.8);
-        return strInteger;
+        return (int) ((Ke - FuLiao) * 0.12 + (FuLiao-Jiu) * 0.8) + "-" + (int) ((Ke - FuLiao) * 0.2 + (FuLiao-Jiu) * 0.8);
     }
 
     /**

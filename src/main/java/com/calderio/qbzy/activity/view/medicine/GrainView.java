@@ -132,10 +132,10 @@ public class GrainView extends RelativeLayout {
         ciNumThere.setText("9");
         Rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Switching pill type sets the matching processing fee before showMoneyInfo copies
                 // MakePrice into prescribeTakeWay.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbOral:
                         // prescribeTakeWay is only assigned in setDiagnose, so a check change
                         // before that call throws a NullPointerException.
@@ -218,18 +218,18 @@ public class GrainView extends RelativeLayout {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String editText = editable.toString().trim();
+                String text = editable.toString().trim();
 
                 // The entered text is compared with the label of each preset chip. A match
                 // highlights that chip without clearing the others, so an earlier highlight can
                 // remain.
-                if (editText.equals(((TextView) findViewById(R.id.day_one)).getText())) {
+                if (text.equals(((TextView) findViewById(R.id.day_one)).getText())) {
                     //一天一次
                     findViewById(R.id.day_one).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.day_towe)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.day_towe)).getText())) {
                     //一天两次
                     findViewById(R.id.day_towe).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.day_there)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.day_there)).getText())) {
                     //一天三次
                     findViewById(R.id.day_there).setBackgroundResource(R.drawable.bg_check_yello);
                 } else {
@@ -239,7 +239,7 @@ public class GrainView extends RelativeLayout {
                 }
 
                 // Stored with the unit appended, so an empty field still stores "次".
-                prescribeTakeWay.setDayTake(editText + "次");
+                prescribeTakeWay.setDayTake(text + "次");
             }
         });
 
@@ -257,12 +257,12 @@ public class GrainView extends RelativeLayout {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                String editText = editable.toString().trim();
-                if (editText.equals(((TextView) findViewById(R.id.ci_num_one)).getText())) {
+                String text = editable.toString().trim();
+                if (text.equals(((TextView) findViewById(R.id.ci_num_one)).getText())) {
                     findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.ci_num_tow)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.ci_num_tow)).getText())) {
                     findViewById(R.id.ci_num_tow).setBackgroundResource(R.drawable.bg_check_yello);
-                } else if (editText.equals(((TextView) findViewById(R.id.ci_num_there)).getText())) {
+                } else if (text.equals(((TextView) findViewById(R.id.ci_num_there)).getText())) {
                     findViewById(R.id.ci_num_there).setBackgroundResource(R.drawable.bg_check_yello);
                 } else {
                     findViewById(R.id.ci_num_one).setBackgroundResource(R.drawable.bg_check_white);
@@ -271,7 +271,7 @@ public class GrainView extends RelativeLayout {
                 }
                 // Stored with the unit appended, e.g. "6" becomes "6克", matching the values the
                 // preset chips write.
-                prescribeTakeWay.setAdviceTake(editText + "克");
+                prescribeTakeWay.setAdviceTake(text + "克");
             }
         });
     }
@@ -468,7 +468,7 @@ public class GrainView extends RelativeLayout {
     /**
      * Resets all usage-time chips so exactly one can be highlighted afterwards.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -487,7 +487,7 @@ public class GrainView extends RelativeLayout {
                 break;
             case R.id.fanqian_tv:
                 //选择饭前半小时
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 // The chip's visible label is stored as the usage time, so the layout text must
                 // match the strings checked in setDiagnose.
@@ -496,27 +496,27 @@ public class GrainView extends RelativeLayout {
                 break;
             case R.id.fanhouqian_tv:
                 //选择饭后半小时
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
                 //空腹
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
                 //睡前
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 v.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) v).getText());
                 showMoneyInfo();
@@ -667,13 +667,13 @@ public class GrainView extends RelativeLayout {
      * getTotalKe has run with a nonzero weight.
      */
     private int calculation() {
-        int i = 0;
+        int count = 0;
         if (Ke != 0) {
             // Ke must be the weight of one dose in grams for this to give a dose count; a negative
             // Ke yields a zero or negative result.
-            i = (int) Math.ceil((InitUtil) / Ke);
+            count = (int) Math.ceil((InitUtil) / Ke);
         } else Log.e("", "药材重量错误");
-        return i;
+        return count;
     }
 
 

@@ -44,7 +44,7 @@ public class MedicineView extends RelativeLayout {
     EditText etAmount;
     TextView tvContraindications;
     EditText etDoctoravoid;
-    EditText etDxplain;
+    EditText etExplain;
     EditText etPrescribeRemarks;
     RadioGroup rgUsageMode;
     RadioGroup rgDecoct;
@@ -129,7 +129,7 @@ public class MedicineView extends RelativeLayout {
                     case R.id.rbOral:
                         // 内服
                         findViewById(R.id.ll_fu_time).setVisibility(VISIBLE);
-                        // Oral use clears brief, the free text from etDxplain, and shows the
+                        // Oral use clears brief, the free text from etExplain, and shows the
                         // take-time row again.
                         prescribeTakeWay.setUsageMode("内服");
                         prescribeTakeWay.setBrief("");
@@ -145,7 +145,7 @@ public class MedicineView extends RelativeLayout {
                         // External use clears usage time and its highlight, because showMoneyInfo
                         // waits for a take time only when the mode is oral.
                         prescribeTakeWay.setUsageTime("");
-                        setClecked();
+                        uncheckUsageTimes();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.ll_waiyong).setVisibility(VISIBLE);
                         findViewById(R.id.ll_leifu).setVisibility(GONE);
@@ -271,7 +271,7 @@ public class MedicineView extends RelativeLayout {
             }
         });
 
-        etDxplain.addTextChangedListener(new TextWatcher() {
+        etExplain.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,10 +354,8 @@ public class MedicineView extends RelativeLayout {
             prescribeTakeWay.setMedicineCount(7);
             prescribeTakeWay.setDocAdvice("200ml每包，一天2次");
             prescribeTakeWay.setUsageMode("内服");
-            TextView tv = (TextView) findViewById(R.id.fanhouqian_tv);
-            tv.setBackgroundResource(R.drawable.bg_check_yello);
-            TextView tv1 = (TextView) findViewById(R.id.fanhouqian_tv);
-            prescribeTakeWay.setUsageTime((String) tv1.getText());
+            findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
+            prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
         }
         // check() fires the group listeners, which write back into prescribeTakeWay. The decoct
         // listener also resets the advice, so the restored advice is set again below.
@@ -403,7 +401,7 @@ public class MedicineView extends RelativeLayout {
     /**
      * Returns all five take-time labels to the unselected background before one is highlighted.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -435,31 +433,31 @@ public class MedicineView extends RelativeLayout {
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();

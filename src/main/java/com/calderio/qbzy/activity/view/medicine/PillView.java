@@ -135,10 +135,10 @@ public class PillView extends RelativeLayout {
      * keep the previous value, which defaults to 6 and 8. The last parameter is not read. Call
      * this before setDiagnose(), which derives the count from Ke.
      */
-    public void getTotalKe(double weight, double unit1, double uniteMiPrice, double d) {
+    public void getTotalKe(double weight, double unitePrice, double uniteMiPrice, double honeyPillUnit) {
         this.Ke = weight;
-        if (unit1 > 0)
-            this.unitePrice = unit1;
+        if (unitePrice > 0)
+            this.unitePrice = unitePrice;
         if (uniteMiPrice > 0)
             this.uniteMiPrice = uniteMiPrice;
 
@@ -152,9 +152,9 @@ public class PillView extends RelativeLayout {
         initOrderFlag();
         Rgroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Both branches recompute MakePrice for the chosen pill type.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rbOral:// 浓缩水丸
                         prescribeTakeWay.setPillType("浓缩水丸");
 
@@ -413,7 +413,7 @@ public class PillView extends RelativeLayout {
             prescribeTakeWay = new PrescribeTakeWay("浓缩丸");
             prescribeTakeWay.setMedicineCount(5);
             prescribeTakeWay.setPillType("浓缩水丸");
-            ((TextView) findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+            findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             prescribeTakeWay.setUsageTime((String) ((TextView) findViewById(R.id.fanhouqian_tv)).getText());
 
         }
@@ -433,15 +433,15 @@ public class PillView extends RelativeLayout {
 
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getUsageTime())) {
             if (prescribeTakeWay.getUsageTime().equals("饭前半小时")) {
-                ((TextView) findViewById(R.id.fanqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("饭后半小时")) {
-                ((TextView) findViewById(R.id.fanhouqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("空腹")) {
-                ((TextView) findViewById(R.id.kongfu_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("睡前")) {
-                ((TextView) findViewById(R.id.shuqian_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.shuqian_tv).setBackgroundResource(R.drawable.bg_check_yello);
             } else if (prescribeTakeWay.getUsageTime().equals("晨起")) {
-                ((TextView) findViewById(R.id.chengqi_tv)).setBackgroundResource(R.drawable.bg_check_yello);
+                findViewById(R.id.chengqi_tv).setBackgroundResource(R.drawable.bg_check_yello);
             }
         }
 
@@ -495,7 +495,7 @@ public class PillView extends RelativeLayout {
     /**
      * Clears every usage-time option so that exactly one can be highlighted after a click.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -516,48 +516,48 @@ public class PillView extends RelativeLayout {
             R.id.ci_num_tow,
             R.id.ci_num_there})
     public void onViewClicked(View view) {
-        String teg = "";
+        String usageTime = "";
         switch (view.getId()) {
             case R.id.tv_contraindications:
 
                 getAvoidList();
                 break;
             case R.id.fanqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 // The label text itself is stored as the usage time. The restore checks in
                 // setDiagnose() compare against these same strings.
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
 
                 break;
             case R.id.fanhouqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.chengqi_tv:
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
-                teg = (String) ((TextView) view).getText();
-                prescribeTakeWay.setUsageTime(teg);
+                usageTime = (String) ((TextView) view).getText();
+                prescribeTakeWay.setUsageTime(usageTime);
                 showMoneyInfo();
                 break;
             case R.id.day_one:

@@ -76,7 +76,7 @@ public class PowderView extends RelativeLayout  {
     @BindView(R.id.et_amount)
     EditText etAmount;
     @BindView(R.id.et_dxplain)
-    EditText etDxplain;
+    EditText etExplain;
     private DiseaseListPopup diseaseListPopup;
     private List<TabooBean> selectList = new ArrayList<>();
     private SelectTabooPopup popup;
@@ -145,7 +145,7 @@ public class PowderView extends RelativeLayout  {
                         prescribeTakeWay.setUsageMode("外用");
 
                         prescribeTakeWay.setUsageTime("");
-                        setClecked();
+                        uncheckUsageTimes();
                         findViewById(R.id.ll_fu_time).setVisibility(GONE);
                         findViewById(R.id.div_kong).setVisibility(GONE);
                         tvUsageType.setText("外敷（约60-80目）");
@@ -327,7 +327,7 @@ public class PowderView extends RelativeLayout  {
             }
         });
 
-        etDxplain.addTextChangedListener(new TextWatcher() {
+        etExplain.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -539,7 +539,7 @@ public class PowderView extends RelativeLayout  {
     /**
      * Clears all usage-time highlights so only the clicked one ends up selected.
      */
-    private void setClecked() {
+    private void uncheckUsageTimes() {
         findViewById(R.id.fanqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.fanhouqian_tv).setBackgroundResource(R.drawable.bg_check_white);
         findViewById(R.id.kongfu_tv).setBackgroundResource(R.drawable.bg_check_white);
@@ -557,31 +557,31 @@ public class PowderView extends RelativeLayout  {
                 getAvoidList();
                 break;
             case R.id.chengqi_tv:    //晨起
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanhouqian_tv: //饭后半小时
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.fanqian_tv:    //饭前半小时
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.kongfu_tv:    //空腹
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
                 break;
             case R.id.shuqian_tv:      //睡前
-                setClecked();
+                uncheckUsageTimes();
                 view.setBackgroundResource(R.drawable.bg_check_yello);
                 prescribeTakeWay.setUsageTime((String) ((TextView) view).getText());
                 showMoneyInfo();
@@ -784,25 +784,23 @@ public class PowderView extends RelativeLayout  {
         // Runs once grams per pack are set, with the "克" suffix or without it as dayTip leaves
         // them.
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            String px = prescribeTakeWay.getAdviceTake().replace("克", "");
-            int adp = Integer.parseInt(px);
+            int grams = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
             // Same 95% yield rule as the pack tip: packs = floor(total weight * 0.95 / grams per
             // pack), and the fee is the per-pack price times that count. The price is left
             // unchanged when the count is 0.
-            int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
-            if (uniteJiChuPrice > 0 && Count > 0) {
-                MakePrice = uniteJiChuPrice * Count;
+            int packs = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/grams);
+            if (uniteJiChuPrice > 0 && packs > 0) {
+                MakePrice = uniteJiChuPrice * packs;
             }
             showMoneyInfo();
         }
     }
     public void getJinZhiPrice(){
         if (EmptyUtil.isNotEmpty(prescribeTakeWay.getAdviceTake())) {
-            String px = prescribeTakeWay.getAdviceTake().replace("克", "");
-            int adp = Integer.parseInt(px);
-            int Count = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/adp);
-            if (uniteJinMeiPrice > 0 && Count > 0) {
-                MakePrice = uniteJinMeiPrice * Count;
+            int grams = Integer.parseInt(prescribeTakeWay.getAdviceTake().replace("克", ""));
+            int packs = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95/grams);
+            if (uniteJinMeiPrice > 0 && packs > 0) {
+                MakePrice = uniteJinMeiPrice * packs;
             }
             showMoneyInfo();
         }
@@ -820,27 +818,27 @@ public class PowderView extends RelativeLayout  {
             int cishu = 0;
             double min = 0.85;
             double totalKe = 0;
-            String mPackType = "0";
-            String usageType = prescribeTakeWay.getAdviceTake();
-            if (usageType.contains("克")){
-                usageType = usageType.replace("克", "");
+            String gramText = "0";
+            String adviceTake = prescribeTakeWay.getAdviceTake();
+            if (adviceTake.contains("克")){
+                adviceTake = adviceTake.replace("克", "");
                 // Rewrites adviceTake in place without its unit, so after this call the stored
                 // value is a bare number, which is the form setDiagnose compares against.
-                prescribeTakeWay.setAdviceTake(usageType);
+                prescribeTakeWay.setAdviceTake(adviceTake);
             }
             cishu = Integer.parseInt(prescribeTakeWay.getDayTake().replace("次",""));
             if (prescribeTakeWay.getAdviceTake().contains("次")){
                 String ci = prescribeTakeWay.getAdviceTake().replace("次", "");
                 prescribeTakeWay.setAdviceTake(ci);
             }
-            mPackType = prescribeTakeWay.getAdviceTake().replace("克", "");
+            gramText = prescribeTakeWay.getAdviceTake().replace("克", "");
             // An empty gram value becomes 0, so cishu becomes 0 and the divisions below are by
             // zero; rounding the resulting infinity or NaN to int gives an extreme value or 0
             // instead of an exception.
-            if (mPackType.equals("")){
-                mPackType = "0";
+            if (gramText.equals("")){
+                gramText = "0";
             }
-            liang = Integer.parseInt(mPackType);
+            liang = Integer.parseInt(gramText);
             totalKe = Ke*prescribeTakeWay.getMedicineCount();
             totalKe=totalKe*min;
             cishu = cishu*(int)liang;
@@ -862,11 +860,11 @@ public class PowderView extends RelativeLayout  {
                 && EmptyUtil.isNotEmpty(prescribeTakeWay.getDayTake())){
             double liang = 0;
             int cishu = 0;
-            String mPackType = "";
-            mPackType = prescribeTakeWay.getAdviceTake().replace("克", "");
+            String gramText = "";
+            gramText = prescribeTakeWay.getAdviceTake().replace("克", "");
             // Throws if the gram text is not a plain integer. This method is reached only when the
             // advice text comes from the field, with "克" appended.
-            liang = Integer.parseInt(mPackType);
+            liang = Integer.parseInt(gramText);
             cishu = Integer.parseInt(prescribeTakeWay.getDayTake().replace("次",""));
             int wrapCountMin = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.95 / liang);
             int wrapCountMax = (int) Math.floor(Ke*prescribeTakeWay.getMedicineCount()*0.98 / liang);
@@ -909,12 +907,12 @@ public class PowderView extends RelativeLayout  {
         tvUsageType.setText(prescribeTakeWay.getUsageMode()+":"+prescribeTakeWay.getUsageType());
         // Number of started 250 g blocks in one prescription's weight. Example: 600 g gives
         // ceil(2.4)=3.
-        int px =(int) Math.ceil(prescription.getPrescriptionWeight()/250.0);
+        int blocks =(int) Math.ceil(prescription.getPrescriptionWeight()/250.0);
         switch (type) {
             case "面膜粉（约60-80目）":
             case "外服（约60-80目）":
-                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*px*3);
-                MakePrice = px*3*prescribeTakeWay.getMedicineCount();
+                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*blocks*3);
+                MakePrice = blocks*3*prescribeTakeWay.getMedicineCount();
                 tvFenjiTip.setText("收取制作费:3.00元/250g，不足250g按250g计算");
                 prescribeTakeWay.setPackType("");
                 prescribeTakeWay.setUsageTime("");
@@ -939,8 +937,8 @@ public class PowderView extends RelativeLayout  {
                 prescribeTakeWay.setUsageTime("");
                 break;
             case "吞服（约60-80目）":
-                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*px*3);
-                MakePrice = px*3*prescribeTakeWay.getMedicineCount();
+                prescribeTakeWay.setMakePrice(prescribeTakeWay.getMedicineCount()*blocks*3);
+                MakePrice = blocks*3*prescribeTakeWay.getMedicineCount();
                 prescribeTakeWay.setBrief("");
                 prescribeTakeWay.setPackType("");
                 break;
