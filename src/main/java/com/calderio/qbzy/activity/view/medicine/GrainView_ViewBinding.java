@@ -60,8 +60,8 @@ public class GrainView_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.day_there, "method 'onViewClicked'")};
     DebouncingOnClickListener listener = new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     };
     for (View view : clickViews) {

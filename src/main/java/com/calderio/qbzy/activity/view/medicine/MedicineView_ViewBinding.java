@@ -53,8 +53,8 @@ public class MedicineView_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so one tap cannot open two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
@@ -63,8 +63,8 @@ public class MedicineView_ViewBinding implements Unbinder {
     contraindicationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.etDoctoravoid = Utils.findRequiredViewAsType(source, R.id.et_doctoravoid, "field 'etDoctoravoid'", EditText.class);
@@ -76,40 +76,40 @@ public class MedicineView_ViewBinding implements Unbinder {
     fanqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.fanhouqian_tv, "method 'onViewClicked'");
     fanhouqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.kongfu_tv, "method 'onViewClicked'");
     kongfuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.shuqian_tv, "method 'onViewClicked'");
     shuqianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.chengqi_tv, "method 'onViewClicked'");
     chengqiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }
