@@ -48,7 +48,7 @@ public class AndroidInterface {
 
     private SuperWebX5 mSuperWebX5;
 
-    private MySwipeRefreshLayout mRrefreh;
+    private MySwipeRefreshLayout mRefresh;
 
     private Activity activity;
 
@@ -89,7 +89,7 @@ public class AndroidInterface {
 
     public AndroidInterface(SuperWebX5 webX5, MySwipeRefreshLayout refresh, Activity activity){
         this.mSuperWebX5 = webX5;
-        this.mRrefreh = refresh;
+        this.mRefresh = refresh;
         this.activity = activity;
         req = new PayReq();
         msgApi = WXAPIFactory.createWXAPI(activity, AppConstant.APP_ID);
@@ -315,10 +315,10 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public void enableRefresh(int enable){
-        mRrefreh.post(new Runnable() {
+        mRefresh.post(new Runnable() {
             @Override
             public void run() {
-                mRrefreh.setEnabled(enable == 1);
+                mRefresh.setEnabled(enable == 1);
             }
         });
     }
