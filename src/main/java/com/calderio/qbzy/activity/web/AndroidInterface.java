@@ -274,14 +274,14 @@ public class AndroidInterface {
 
     /**
      * 选择地址
-     * @param privince 省
+     * @param province 省
      * @param city 市
      * @param area 区
      * @param address 详细地址
      */
     @JavascriptInterface
-    public void choseAddress(String privince, String city, String area, String address){
-        AddressBean bean = new AddressBean(privince, city, area, address);
+    public void choseAddress(String province, String city, String area, String address){
+        AddressBean bean = new AddressBean(province, city, area, address);
         EventBus.getDefault().post(new MessageEvent(3, bean));
     }
 
@@ -289,8 +289,8 @@ public class AndroidInterface {
      * 选择地址，带地址id、联系人和电话；显示的地址为省市区加详细地址
      */
     @JavascriptInterface
-    public void choseAddress(String id, String name, String tel, String privince, String city, String area, String address){
-        AddressBean bean = new AddressBean(privince, city, area, privince + city + area + address);
+    public void choseAddress(String id, String name, String tel, String province, String city, String area, String address){
+        AddressBean bean = new AddressBean(province, city, area, province + city + area + address);
         bean.setId(id);
         bean.setName(name);
         bean.setTel(tel);
