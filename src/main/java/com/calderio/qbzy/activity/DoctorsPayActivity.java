@@ -173,7 +173,7 @@ public class DoctorsPayActivity extends BaseActivity {
                         orderInfo = baseResponse.getData();
                         // 判断客户端支付渠道
                         if (payType.equals("支付宝")) {
-                            isAliPay();
+                            payByAlipay();
                         } else {
                             isWXPay();
                         }
@@ -343,7 +343,7 @@ public class DoctorsPayActivity extends BaseActivity {
     /**
      * 支付宝支付
      */
-    public void isAliPay() {
+    public void payByAlipay() {
         // payV2 blocks while the Alipay flow runs, so it must stay off the main thread.
         Runnable payRunnable = new Runnable() {
 

@@ -102,7 +102,7 @@ public class AndroidInterface {
             return;
         }
         if (type == 1){ //支付宝支付
-            isAliPay();
+            payByAlipay();
         }
     }
 
@@ -129,7 +129,7 @@ public class AndroidInterface {
         }
     }
 
-    private void isAliPay(){
+    private void payByAlipay(){
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
