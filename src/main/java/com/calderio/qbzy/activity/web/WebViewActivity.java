@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         url = getIntent().getStringExtra("url");
         mSuperWebX5 = SuperWebX5.with(this)
-                .setSuperWebParent(llParent, new LinearLayout.LayoutParams(-1, -1))
+                .setSuperWebParent(llParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()     //默认进度条
                 .defaultProgressBarColor() // bar 默认颜色
                 .setWebLayout(getWebLayout())
