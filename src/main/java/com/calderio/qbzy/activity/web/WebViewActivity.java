@@ -114,10 +114,10 @@ public class WebViewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // 其他站点的链接交给浏览器打开，页面桥 Android 只留给当前页面所在的站点
-            if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
             return false;
@@ -218,7 +218,7 @@ public class WebViewActivity extends BaseActivity {
         });
         mSuperWebX5.getWebCreator().get().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY == 0){
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
