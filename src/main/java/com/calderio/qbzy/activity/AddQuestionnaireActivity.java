@@ -285,24 +285,24 @@ public class AddQuestionnaireActivity extends BaseActivity {
      * 一十二, "20" gives 二十零.
      */
     private static String toChinese(String string) {
-        String[] s1 = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+        String[] numerals = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         // Unit for a digit, indexed by how many digits follow it minus one: 十 for tens, 百 for
         // hundreds, up to 千 of 亿.
-        String[] s2 = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
+        String[] units = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
 
         String result = "";
 
         int n = string.length();
         for (int i = 0; i < n; i++) {
 
-            // Expects ASCII digits only; any other character gives an index outside s1.
+            // Expects ASCII digits only; any other character gives an index outside numerals.
             int num = string.charAt(i) - '0';
 
             // The last digit never gets a unit, and a zero digit gets no unit either.
             if (i != n - 1 && num != 0) {
-                result += s1[num] + s2[n - 2 - i];
+                result += numerals[num] + units[n - 2 - i];
             } else {
-                result += s1[num];
+                result += numerals[num];
             }
         }
         return result;
