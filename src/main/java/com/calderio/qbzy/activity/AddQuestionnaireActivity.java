@@ -259,9 +259,9 @@ public class AddQuestionnaireActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                int id1 = (int) v.getTag();
-                llParent.removeView(conditions.get(id1));
-                conditions.remove(id1);
+                int key = (int) v.getTag();
+                llParent.removeView(conditions.get(key));
+                conditions.remove(key);
                 layoutPosition -= 1;
                 // Renumbers every row from its position so titles stay 1..n after any row is
                 // removed.
