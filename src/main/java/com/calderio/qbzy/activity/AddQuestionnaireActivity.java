@@ -253,8 +253,7 @@ public class AddQuestionnaireActivity extends BaseActivity {
         }
         // The tag holds the key at creation time, because itemId has moved on by the time the
         // delete button is clicked.
-        int id = itemId;
-        iv_delete.setTag(id);
+        iv_delete.setTag(itemId);
         iv_delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
