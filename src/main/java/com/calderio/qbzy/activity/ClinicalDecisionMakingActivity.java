@@ -34,7 +34,7 @@ public class ClinicalDecisionMakingActivity extends BaseActivity {
     @BindView(R.id.tab_clinical_decision_making)
     SlidingTabLayout slidingTabLayout;
     @BindView(R.id.tv_explain)
-    TextView tvExpain;
+    TextView tvExplain;
     private ArrayList<Fragment> mFragments;
     private Disease disease;
 
@@ -62,7 +62,7 @@ public class ClinicalDecisionMakingActivity extends BaseActivity {
                     public void onSuccess(BaseResponse<Map<String, String>> baseResponse) {
                         // Assumes the response has data and a "configVal" key; a null data map
                         // would throw here on the main thread.
-                        tvExpain.setText(baseResponse.getData().get("configVal"));
+                        tvExplain.setText(baseResponse.getData().get("configVal"));
                     }
 
                     @Override

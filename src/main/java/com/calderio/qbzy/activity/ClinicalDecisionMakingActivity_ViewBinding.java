@@ -26,7 +26,7 @@ public class ClinicalDecisionMakingActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
         target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_clinical_decision_making, "field 'slidingTabLayout'", SlidingTabLayout.class);
-        target.tvExpain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tvExpain'", TextView.class);
+        target.tvExplain = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'tvExplain'", TextView.class);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class ClinicalDecisionMakingActivity_ViewBinding implements Unbinder {
         target.tvTitle = null;
         target.mViewPager = null;
         target.slidingTabLayout = null;
-        target.tvExpain = null;
+        target.tvExplain = null;
     }
 }
