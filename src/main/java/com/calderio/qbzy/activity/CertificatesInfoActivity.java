@@ -147,7 +147,7 @@ public class CertificatesInfoActivity extends BaseActivity {
         // The city lists must be filled before the area picker is opened. showPickerView indexes
         // them directly.
         initCityData();
-        loadGlideImage();
+        initPictureSelector();
 
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,10 +180,10 @@ public class CertificatesInfoActivity extends BaseActivity {
     }
 
     /**
-     * Builds the picture selector, despite the name. Each picked or captured file is uploaded as
+     * Builds the picture selector. Each picked or captured file is uploaded as
      * soon as it is chosen, without cropping.
      */
-    private void loadGlideImage() {
+    private void initPictureSelector() {
         SystemPictureSelector.Builder builder = new SystemPictureSelector.Builder(this);
         builder.isCropped(false)
                 .setCropSize(1, 1)

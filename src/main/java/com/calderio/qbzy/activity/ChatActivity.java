@@ -169,7 +169,7 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         });
-        loadGlideImage();
+        initPictureSelector();
         getServiceInfo();
         getChatList();
         autoRefresh();
@@ -254,7 +254,7 @@ public class ChatActivity extends BaseActivity {
 
     }
 
-    private void loadGlideImage() {
+    private void initPictureSelector() {
         SystemPictureSelector.Builder pictureSelectorBuilder = new SystemPictureSelector.Builder(this);
         pictureSelectorBuilder.isCropped(false)
                 .setCropSize(1, 1)
