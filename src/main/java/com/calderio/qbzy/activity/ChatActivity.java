@@ -501,8 +501,8 @@ public class ChatActivity extends BaseActivity {
     private void sendMedia(File file,int type,String mark){
         isLoad =true;
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody multipartBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        parts.add(MultipartBody.Part.createFormData("image", file.getName(), multipartBody));
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        parts.add(MultipartBody.Part.createFormData("image", file.getName(), fileBody));
         parts.add(MultipartBody.Part.createFormData("sessionid", SPUtil.getString("user_id")));
         parts.add(MultipartBody.Part.createFormData("to_sessionid", patientId));
         parts.add(MultipartBody.Part.createFormData("typevalue", String.valueOf(type)));
