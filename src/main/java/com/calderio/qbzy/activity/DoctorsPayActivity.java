@@ -175,7 +175,7 @@ public class DoctorsPayActivity extends BaseActivity {
                         if (payType.equals("支付宝")) {
                             payByAlipay();
                         } else {
-                            isWXPay();
+                            payByWeChat();
                         }
                     }
 
@@ -367,7 +367,7 @@ public class DoctorsPayActivity extends BaseActivity {
     /**
      * 微信支付
      */
-    public void isWXPay() {
+    public void payByWeChat() {
         try {
             // A non-JSON orderInfo is only logged, and no WeChat request is sent in that case.
             JSONObject object = new JSONObject(orderInfo);
