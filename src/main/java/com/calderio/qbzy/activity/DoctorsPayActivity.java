@@ -82,7 +82,7 @@ public class DoctorsPayActivity extends BaseActivity {
     @BindView(R.id.tv_pay)
     TextView tvPay;                     //合计付款
     @BindView(R.id.wechar_pay)
-    TextView tvwecharPay;
+    TextView tvWechatPay;
     private PrescribeBean prescribeBean;
     private String name;
     private String phone;

@@ -57,8 +57,8 @@ public class DoctorsPayActivity_ViewBinding implements Unbinder {
         });
         // This view shares onViewClicked with the others, so the handler must tell them apart by
         // view id.
-        View view2 = Utils.findRequiredView(source,R.id.wechar_pay,"field 'tvwecharPay' and method 'onViewClicked'");
-        target.tvwecharPay = Utils.castView(view2,R.id.wechar_pay,"field 'tvwecharPay'",TextView.class);
+        View view2 = Utils.findRequiredView(source,R.id.wechar_pay,"field 'tvWechatPay' and method 'onViewClicked'");
+        target.tvWechatPay = Utils.castView(view2,R.id.wechar_pay,"field 'tvWechatPay'",TextView.class);
         wecharPayClick = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class DoctorsPayActivity_ViewBinding implements Unbinder {
         target.tvMedicamentType = null;
         target.tvCreateDate = null;
         target.tvPay = null;
-        target.tvwecharPay = null;
+        target.tvWechatPay = null;
         target.rlAddAddress = null;
         target.tvName = null;
         target.tvPhone = null;
