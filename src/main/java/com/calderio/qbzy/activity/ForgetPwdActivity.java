@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void forgetPwd() {
         phone = etPhone.getText().toString();
         String password = etPassword.getText().toString();
-        String mobileCaptch = etCode.getText().toString();
+        String mobileCaptcha = etCode.getText().toString();
         String confirmPwd = etConfirmPwd.getText().toString();
 
         if(phone.isEmpty()){
@@ -104,7 +104,7 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
 
-        if(mobileCaptch.isEmpty()){
+        if(mobileCaptcha.isEmpty()){
             showToast("请输入手机验证码");
             return;
         }
@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
         HttpManager.getInstance().getUrlService()
-                .forget(phone,password,mobileCaptch)
+                .forget(phone,password,mobileCaptcha)
                 .compose(RxSchedulers.<BaseResponse<JSONObject>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<JSONObject>>(mContext) {
 
