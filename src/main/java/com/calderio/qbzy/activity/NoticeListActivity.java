@@ -60,9 +60,9 @@ public class NoticeListActivity extends BaseActivity {
         refresh();
     }
     public void initRecyclerView() {
-        LinearLayoutManager layoutManage = new LinearLayoutManager(mContext);
-        layoutManage.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(layoutManage);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         this.mAdapter = new NoticeListAdapter();
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
