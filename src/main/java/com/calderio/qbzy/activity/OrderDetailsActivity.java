@@ -220,7 +220,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // The usage mode comes from the JSON in the first diagnose entry's medicamentDetail. The
         // list must hold at least one entry.
-        DiagnoseBean diagnoseBean = (DiagnoseBean) prescribeBean.getyDiagnoseList().get(0);
+        DiagnoseBean diagnoseBean = prescribeBean.getyDiagnoseList().get(0);
         String medicamentDetail = diagnoseBean.getMedicamentDetail();
         PrescribeTakeWay prescribeTakeWay = JSON.parseObject(medicamentDetail, PrescribeTakeWay.class);
         // A missing usage mode counts as 内服, which shows the drug avoidance text. Any other mode
