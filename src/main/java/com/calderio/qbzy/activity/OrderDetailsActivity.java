@@ -412,11 +412,11 @@ public class OrderDetailsActivity extends BaseActivity {
      * server accepts it.
      */
     public void sendPayMessage() {
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("patientPhone", prescribeBean.getPatientPhone());
-        map1.put("orderId", prescribeId);
+        Map<String, Object> map = new HashMap<>();
+        map.put("patientPhone", prescribeBean.getPatientPhone());
+        map.put("orderId", prescribeId);
         HttpManager.getInstance().getUrlService()
-                .sendPayMessage(map1)
+                .sendPayMessage(map)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>(mContext) {
                     @Override
