@@ -256,8 +256,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // totalPrice must be a numeric string, or parsing throws. The same holds for the three
         // prices summed below.
-        float v = Float.parseFloat(prescribeBean.getTotalPrice());
-        tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), v));
+        float totalPrice = Float.parseFloat(prescribeBean.getTotalPrice());
+        tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), totalPrice));
         tvMakePrice.setText("￥" + prescribeBean.getMakePrice());
         tvFreightPrice.setText("￥" + prescribeBean.getFreightPrice());
         tvDrugsPrice.setText("￥" + prescribeBean.getDrugsPrice());
