@@ -69,7 +69,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     TextView tvTotalPrice;
     TextView tvMakePrice;
-    TextView tvZheKoutPrice;
+    TextView tvZheKouPrice;
     TextView tvFreightPrice;
     TextView tvPrescribePrice;
     TextView tvDrugsPrice;
@@ -269,10 +269,10 @@ public class OrderDetailsActivity extends BaseActivity {
         float prescribePrice = (float) (drugsPrice + makePrice + freightPrice);
         tvPrescribePrice.setText("￥" + decimalFormat.format(prescribePrice));
         if (SPUtil.getFloat("discount", 0) > 0) {
-            tvZheKoutPrice.setText("￥0");
+            tvZheKouPrice.setText("￥0");
         } else {
             float discount = SPUtil.getFloat("discount", 0);
-            tvZheKoutPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), discount));
+            tvZheKouPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), discount));
         }
 
         // An empty limit means the reminder is off, so the text shows "关闭" instead of a day count.

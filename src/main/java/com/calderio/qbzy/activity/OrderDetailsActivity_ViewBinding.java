@@ -97,7 +97,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.tvDrugsPrice = Utils.findRequiredViewAsType(source, R.id.tv_drugs_price, "field 'tvDrugsPrice'", TextView.class);
         target.tvMakePrice = Utils.findRequiredViewAsType(source, R.id.tv_make_price, "field 'tvMakePrice'", TextView.class);
         target.tvFreightPrice = Utils.findRequiredViewAsType(source, R.id.tv_freight_price, "field 'tvFreightPrice'", TextView.class);
-        target.tvZheKoutPrice = Utils.findRequiredViewAsType(source, R.id.tv_drugs_zhekou, "field 'tvZheKoutPrice'", TextView.class);
+        target.tvZheKouPrice = Utils.findRequiredViewAsType(source, R.id.tv_drugs_zhekou, "field 'tvZheKouPrice'", TextView.class);
         target.tvMsgDelivery = Utils.findRequiredViewAsType(source, R.id.tvMsgDelivery, "field 'tvMsgDelivery'", TextView.class);
         target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
@@ -187,7 +187,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.tvDrugsPrice = null;
         target.tvMakePrice = null;
         target.tvFreightPrice = null;
-        target.tvZheKoutPrice = null;
+        target.tvZheKouPrice = null;
         target.tvMsgDelivery = null;
         target.tvTotalPrice = null;
         target.tvConfirm = null;
