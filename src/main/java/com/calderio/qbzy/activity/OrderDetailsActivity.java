@@ -53,7 +53,7 @@ public class OrderDetailsActivity extends BaseActivity {
     TextView tvMainSuit;
     TextView tvMedicalHistory;
     TextView tvDoctorAdvice;
-    TextView tgMedicalAvoidTip;
+    TextView tvMedicalAvoidTip;
     TextView tvAvoid;
     TextView tvPrescribeRemarks;
 
@@ -232,7 +232,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 tvAvoid.setText(prescribeBean.getDrugsAvoid());
             }
         } else {
-            tgMedicalAvoidTip.setText("外用说明：");
+            tvMedicalAvoidTip.setText("外用说明：");
             tvAvoid.setText(prescribeTakeWay.getBrief());
 
         }

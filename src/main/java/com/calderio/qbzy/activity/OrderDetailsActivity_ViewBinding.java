@@ -111,7 +111,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         });
         // The order of lookups does not matter, but any new clickable view also needs a matching
         // stored field and a matching line in unbind.
-        target.tgMedicalAvoidTip = Utils.findRequiredViewAsType(source, R.id.medical_avoid_tip, "field 'tgMedicalAvoidTip'", TextView.class);
+        target.tvMedicalAvoidTip = Utils.findRequiredViewAsType(source, R.id.medical_avoid_tip, "field 'tvMedicalAvoidTip'", TextView.class);
 
 
         target.llOrderStatus = Utils.findRequiredViewAsType(source, R.id.ll_order_status, "field 'llOrderStatus'", LinearLayout.class);
@@ -191,7 +191,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.tvMsgDelivery = null;
         target.tvTotalPrice = null;
         target.tvConfirm = null;
-        target.tgMedicalAvoidTip = null;
+        target.tvMedicalAvoidTip = null;
         target.llOrderStatus = null;
         target.tvLogisticsNumber = null;
         target.llPrescribeNumber = null;
