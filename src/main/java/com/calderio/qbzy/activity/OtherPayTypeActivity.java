@@ -40,9 +40,9 @@ public class OtherPayTypeActivity extends BaseActivity {
     private OfficalAccountPopup officalAccountPopup;
 
 
-    public static void actionStart(Context context, String presccribeId, String patientPhone) {
+    public static void actionStart(Context context, String prescribeId, String patientPhone) {
         Intent intent = new Intent(context, OtherPayTypeActivity.class);
-        intent.putExtra("prescribeId", presccribeId);
+        intent.putExtra("prescribeId", prescribeId);
         intent.putExtra("patientPhone",patientPhone);
         context.startActivity(intent);
     }
