@@ -57,10 +57,10 @@ public class OtherPayTypeActivity extends BaseActivity {
         payPopup = new FaceToFacePayPopup(mContext);
         officalAccountPopup = new OfficalAccountPopup(mContext);
 
-        rlDoctorsPay = (RelativeLayout) findViewById(R.id.rl_doctors_pay);
-        rlFaceToFacePay = (RelativeLayout) findViewById(R.id.rl_face_to_face_pay);
-        rlOfficialAccount = (RelativeLayout) findViewById(R.id.rl_official_account);
-        rlWeChat = (RelativeLayout) findViewById(R.id.rl_wechat);
+        rlDoctorsPay = findViewById(R.id.rl_doctors_pay);
+        rlFaceToFacePay = findViewById(R.id.rl_face_to_face_pay);
+        rlOfficialAccount = findViewById(R.id.rl_official_account);
+        rlWeChat = findViewById(R.id.rl_wechat);
 
         //当面支付 弹出二维码弹出
         rlFaceToFacePay.setOnClickListener(new View.OnClickListener() {
