@@ -62,14 +62,14 @@ public class OrderListActivity extends BaseActivity {
         }
         slidingTabLayout.setViewPager(mViewPager, mTitles, OrderListActivity.this, tabFragments);
         //设置图标
-        TextView t = slidingTabLayout.getTitleView(0);
+        TextView firstTabTitle = slidingTabLayout.getTitleView(0);
         Drawable drawable = getResources().getDrawable(R.drawable.kf_more01);
         //  这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        t.setCompoundDrawables(null, null, drawable, null);
-        t.setCompoundDrawablePadding(8);
+        firstTabTitle.setCompoundDrawables(null, null, drawable, null);
+        firstTabTitle.setCompoundDrawablePadding(8);
 
-        t.setOnClickListener(new View.OnClickListener() {
+        firstTabTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A first tap on tab 0 switches to it, and a tap while it is already selected
