@@ -123,10 +123,10 @@ public class OrderListActivity extends BaseActivity {
         selectValesPopup.setList(list);
         selectValesPopup.setOnItemClickListener(new SelectValesPopup.OnItemClickListener() {
             @Override
-            public void onItemClickListener(String vales, int position) {
+            public void onItemClickListener(String value, int position) {
                 // The choice is made by comparing the displayed label, so renaming the list entry
                 // above would change which branch runs.
-                if (vales.equals("商城订单")) {
+                if (value.equals("商城订单")) {
                     WebViewActivity.actionStart(mContext, "http://shop.example/app/order.html?from=ys");
                 } else {
                     slidingTabLayout.setCurrentTab(0);
