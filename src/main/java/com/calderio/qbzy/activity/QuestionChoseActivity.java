@@ -129,7 +129,7 @@ public class QuestionChoseActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseResponse<PageData<QuestionnaireBean>>>() {
 
                     @Override
-                    public void onSuccess(BaseResponse<PageData<QuestionnaireBean>> o) {
+                    public void onSuccess(BaseResponse<PageData<QuestionnaireBean>> response) {
                         helper.restore();
                         swipeRefresh.setRefreshing(false);
                         // Captured before the increment, because pageIndex now names the next page
@@ -139,8 +139,8 @@ public class QuestionChoseActivity extends BaseActivity {
                         if (isFirstPage) {
                             // An empty first page shows the empty view with a retry that reloads
                             // from page 1.
-                            if (o.getData().getRecords().size() > 0) {
-                                mAdapter.setNewData(o.getData().getRecords());
+                            if (response.getData().getRecords().size() > 0) {
+                                mAdapter.setNewData(response.getData().getRecords());
                             } else {
                                 helper.showEmpty("暂无数据", new View.OnClickListener() {
                                     @Override
@@ -151,11 +151,11 @@ public class QuestionChoseActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            mAdapter.addData(o.getData().getRecords());
+                            mAdapter.addData(response.getData().getRecords());
                         }
                         // A short page, 0 to 9 records, means no more pages; loadMoreEnd(true)
                         // stops further load-more calls.
-                        if (o.getData().getRecords().size() < pageSize) { //加载完成
+                        if (response.getData().getRecords().size() < pageSize) { //加载完成
                             mAdapter.loadMoreEnd(true);
                         } else {
                             mAdapter.loadMoreComplete();//加载完成

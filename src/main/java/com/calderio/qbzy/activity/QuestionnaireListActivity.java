@@ -152,7 +152,7 @@ public class QuestionnaireListActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseResponse<PageData<QuestionnaireBean>>>() {
 
                     @Override
-                    public void onSuccess(BaseResponse<PageData<QuestionnaireBean>> o) {
+                    public void onSuccess(BaseResponse<PageData<QuestionnaireBean>> response) {
                         helper.restore();
                         swipeRefresh.setRefreshing(false);
                         // Captured before the increment, since pageIndex then names the next page
@@ -160,8 +160,8 @@ public class QuestionnaireListActivity extends BaseActivity {
                         boolean isFirstPage = pageIndex == 1;
                         pageIndex++;
                         if (isFirstPage) {
-                            if (o.getData().getRecords().size() > 0) {
-                                mAdapter.setNewData(o.getData().getRecords());
+                            if (response.getData().getRecords().size() > 0) {
+                                mAdapter.setNewData(response.getData().getRecords());
                             } else {
                                 helper.showEmpty("暂无数据", new View.OnClickListener() {
                                     @Override
@@ -172,10 +172,10 @@ public class QuestionnaireListActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            mAdapter.addData(o.getData().getRecords());
+                            mAdapter.addData(response.getData().getRecords());
                         }
                         // A short page, 0 to 9 records, means no more pages, so load-more stops.
-                        if (o.getData().getRecords().size() < pageSize) { //加载完成
+                        if (response.getData().getRecords().size() < pageSize) { //加载完成
                             mAdapter.loadMoreEnd(true);
                         } else {
                             mAdapter.loadMoreComplete();//加载完成
@@ -218,8 +218,8 @@ public class QuestionnaireListActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse o) {
-                        showToast(o.getMsg());
+                    public void onSuccess(BaseResponse response) {
+                        showToast(response.getMsg());
                         // Removes locally by the saved position with no reload; the list must not
                         // have shifted since the tap.
                         mAdapter.getData().remove(position);
@@ -244,7 +244,7 @@ public class QuestionnaireListActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse o) {
+                    public void onSuccess(BaseResponse response) {
                         // Reloads from page 1 because setting one default changes other items'
                         // default flag too.
                         refresh();
