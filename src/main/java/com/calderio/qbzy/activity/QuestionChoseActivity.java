@@ -164,12 +164,12 @@ public class QuestionChoseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         // pageIndex is still 1 only when the first page failed, so the whole
                         // screen shows the error with retry; later pages keep their rows and only
                         // the footer fails.
                         if (pageIndex == 1) {
-                            helper.showEmpty(e, new View.OnClickListener() {
+                            helper.showEmpty(msg, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     helper.showLoading();
@@ -179,7 +179,7 @@ public class QuestionChoseActivity extends BaseActivity {
                         } else {
                             helper.restore();
                             swipeRefresh.setRefreshing(false);
-                            showToast(e);
+                            showToast(msg);
                             mAdapter.loadMoreFail();
                             mAdapter.setEnableLoadMore(true);
                         }

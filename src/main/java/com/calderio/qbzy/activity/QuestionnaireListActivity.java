@@ -184,11 +184,11 @@ public class QuestionnaireListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String msg) {
                         // pageIndex is still 1 only when the first page failed: the whole screen
                         // shows the error with retry.
                         if (pageIndex == 1) {
-                            helper.showEmpty(e, new View.OnClickListener() {
+                            helper.showEmpty(msg, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     helper.showLoading();
@@ -198,7 +198,7 @@ public class QuestionnaireListActivity extends BaseActivity {
                         } else {
                             helper.restore();
                             swipeRefresh.setRefreshing(false);
-                            showToast(e);
+                            showToast(msg);
                             mAdapter.loadMoreFail();
                             mAdapter.setEnableLoadMore(true);
                         }
@@ -227,8 +227,8 @@ public class QuestionnaireListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String e) {
-                        showToast(e);
+                    public void onError(String msg) {
+                        showToast(msg);
                     }
                 });
     }
@@ -251,8 +251,8 @@ public class QuestionnaireListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String e) {
-                        showToast(e);
+                    public void onError(String msg) {
+                        showToast(msg);
                     }
                 });
     }
