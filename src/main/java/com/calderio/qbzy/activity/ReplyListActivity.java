@@ -116,7 +116,7 @@ public class ReplyListActivity extends BaseActivity {
                         @Override
                         public void onItemClickListener() {
                             confirmPopup.dismiss();
-                            deleteQuestionnaire(mAdapter.getItem(position).getReplyId());
+                            deleteReply(mAdapter.getItem(position).getReplyId());
                         }
                     });
 
@@ -194,9 +194,9 @@ public class ReplyListActivity extends BaseActivity {
     /**
      * 删除快捷回复
      */
-    public void deleteQuestionnaire(String questionnaireId) {
+    public void deleteReply(String replyId) {
         helper.showLoading();
-        HttpManager.getInstance().getUrlService().deleteReply(questionnaireId)
+        HttpManager.getInstance().getUrlService().deleteReply(replyId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>() {
                     @Override
