@@ -53,10 +53,10 @@ public class SearchMessageActivity extends BaseActivity {
         initRecyclerView();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Searches only on the IME search action with non-empty text; returning false lets
                 // the keyboard handle the action as well.
-                if(i == EditorInfo.IME_ACTION_SEARCH && etSearch.getText().length()>0){
+                if(actionId == EditorInfo.IME_ACTION_SEARCH && etSearch.getText().length()>0){
                     searchChat(etSearch.getText().toString());
                 }
 
