@@ -107,11 +107,11 @@ public class SearchMessageActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ChatRxSubscriber<ChatBaseResponse<ChatPageData<ChatListBean>>>() {
                     @Override
-                    public void onSuccess(ChatBaseResponse<ChatPageData<ChatListBean>> chatListBean) {
+                    public void onSuccess(ChatBaseResponse<ChatPageData<ChatListBean>> response) {
                         helper.restore();
                         // The field is replaced with the response list, so the clear button later
                         // clears this list.
-                        chatBeanList = chatListBean.getData().getList();
+                        chatBeanList = response.getData().getList();
                         if (chatBeanList.size() > 0) {
                             mAdapter.setNewData(chatBeanList);
                         } else {
