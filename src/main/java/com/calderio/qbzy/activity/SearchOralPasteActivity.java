@@ -139,7 +139,7 @@ public class SearchOralPasteActivity extends BaseActivity {
                 .compose(RxSchedulers.<BaseResponse<PageData<OralPasteDetail>>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<PageData<OralPasteDetail>>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PageData<OralPasteDetail>> orderListResponseBaseResponse) {
+                    public void onSuccess(BaseResponse<PageData<OralPasteDetail>> response) {
                         helper.restore();
                         // The page number is read before the increment: page 1 replaces the list
                         // and later pages append. For example, the first call sends page 1 and
@@ -147,8 +147,8 @@ public class SearchOralPasteActivity extends BaseActivity {
                         boolean isRefreshOrLoadMore = mNextRequestPage == 1;
                         mNextRequestPage++;
                         if (isRefreshOrLoadMore) {
-                            if (orderListResponseBaseResponse.getData().getRecords().size() > 0) {
-                                mAdapter.setNewData(orderListResponseBaseResponse.getData().getRecords());
+                            if (response.getData().getRecords().size() > 0) {
+                                mAdapter.setNewData(response.getData().getRecords());
                             } else {
                                 // An empty first page shows the empty view, and tapping it runs
                                 // the search again with the current text.
@@ -160,12 +160,12 @@ public class SearchOralPasteActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            mAdapter.addData(orderListResponseBaseResponse.getData().getRecords());
+                            mAdapter.addData(response.getData().getRecords());
                         }
                         // A page shorter than pageSize ends load-more. For example, 7 records
                         // against a pageSize of 10 means there are no more pages; exactly 10
                         // allows one more request.
-                        if (orderListResponseBaseResponse.getData().getRecords().size() < pageSize) {
+                        if (response.getData().getRecords().size() < pageSize) {
                             mAdapter.loadMoreEnd(false);
                         } else {
                             mAdapter.loadMoreComplete();
