@@ -144,9 +144,9 @@ public class SearchOralPasteActivity extends BaseActivity {
                         // The page number is read before the increment: page 1 replaces the list
                         // and later pages append. For example, the first call sends page 1 and
                         // leaves mNextRequestPage at 2.
-                        boolean isRefreshOrLoadMore = mNextRequestPage == 1;
+                        boolean isFirstPage = mNextRequestPage == 1;
                         mNextRequestPage++;
-                        if (isRefreshOrLoadMore) {
+                        if (isFirstPage) {
                             if (response.getData().getRecords().size() > 0) {
                                 mAdapter.setNewData(response.getData().getRecords());
                             } else {

@@ -155,9 +155,9 @@ public class SearchOrderActivity extends BaseActivity {
                         helper.restore();
                         // The page number is read before the increment to choose between replacing
                         // the list (page 1) and appending to it.
-                        boolean isRefreshOrLoadMore = mNextRequestPage == 1;
+                        boolean isFirstPage = mNextRequestPage == 1;
                         mNextRequestPage++;
-                        if (isRefreshOrLoadMore) {
+                        if (isFirstPage) {
                             if (response.getData().getRecords().size() > 0) {
                                 mAdapter.setNewData(response.getData().getRecords());
                             } else {
