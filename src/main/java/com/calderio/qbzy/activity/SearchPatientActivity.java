@@ -113,11 +113,11 @@ public class SearchPatientActivity extends BaseActivity {
                 .compose(RxSchedulers.<BaseResponse<PatientList>>io_main())
                 .subscribe(new RxSubscriber<BaseResponse<PatientList>>() {
                     @Override
-                    public void onSuccess(BaseResponse<PatientList> patientListBaseResponse) {
+                    public void onSuccess(BaseResponse<PatientList> response) {
                         helper.restore();
                         // The field is replaced with the server's list, which is then shared with
                         // the adapter.
-                        patientBeanList = patientListBaseResponse.getData().getPatientList();
+                        patientBeanList = response.getData().getPatientList();
                         if (patientBeanList.size() > 0) {
                             mAdapter.setNewData(patientBeanList);
                         } else {
