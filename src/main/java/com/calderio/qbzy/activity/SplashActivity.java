@@ -33,12 +33,12 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                toWelcomeOrMainActivity();
+                toLoginOrMainActivity();
             }
         }, 1000);
     }
 
-    private void toWelcomeOrMainActivity() {
+    private void toLoginOrMainActivity() {
         // A non-empty stored "user_id" counts as being logged in.
         if (EmptyUtil.isNotEmpty(SPUtil.getString("user_id"))) {
             startActivity(new Intent(this, MainActivity.class));
