@@ -123,10 +123,10 @@ public class UsedPrescribingActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Prescription patient = (Prescription) adapter.getData().get(position);
+                Prescription prescription = (Prescription) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
-                        deleteDoctorPrescription(position, patient.getId());
+                        deleteDoctorPrescription(position, prescription.getId());
                         break;
 
                 }
