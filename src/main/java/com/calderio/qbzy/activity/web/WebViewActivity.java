@@ -95,21 +95,21 @@ public class WebViewActivity extends BaseActivity {
     protected WebChromeClient mWebChromeClient = new WebChromeClient(){
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
     };
 
     protected WebViewClient mWebViewClient = new WebViewClient(){
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
