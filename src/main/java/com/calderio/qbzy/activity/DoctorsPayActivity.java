@@ -213,8 +213,7 @@ public class DoctorsPayActivity extends BaseActivity {
                             // appended and an empty string is shown.
                             if (stringBuilder.toString().endsWith("、")) {
                                 // 截取末尾的、
-                                String substring = stringBuilder.substring(0, stringBuilder.length() - 1);
-                                tvMedicamentType.setText(substring);
+                                tvMedicamentType.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
                             } else {
                                 tvMedicamentType.setText(stringBuilder.toString());
                             }
