@@ -253,15 +253,14 @@ public class AddQuestionnaireActivity extends BaseActivity {
         }
         // The tag holds the key at creation time, because itemId has moved on by the time the
         // delete button is clicked.
-        int id = itemId;
-        iv_delete.setTag(id);
+        iv_delete.setTag(itemId);
         iv_delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                int id1 = (int) v.getTag();
-                llParent.removeView(conditions.get(id1));
-                conditions.remove(id1);
+                int key = (int) v.getTag();
+                llParent.removeView(conditions.get(key));
+                conditions.remove(key);
                 layoutPosition -= 1;
                 // Renumbers every row from its position so titles stay 1..n after any row is
                 // removed.
@@ -285,24 +284,24 @@ public class AddQuestionnaireActivity extends BaseActivity {
      * 一十二, "20" gives 二十零.
      */
     private static String toChinese(String string) {
-        String[] s1 = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
+        String[] numerals = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         // Unit for a digit, indexed by how many digits follow it minus one: 十 for tens, 百 for
         // hundreds, up to 千 of 亿.
-        String[] s2 = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
+        String[] units = {"十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"};
 
         String result = "";
 
         int n = string.length();
         for (int i = 0; i < n; i++) {
 
-            // Expects ASCII digits only; any other character gives an index outside s1.
+            // Expects ASCII digits only; any other character gives an index outside numerals.
             int num = string.charAt(i) - '0';
 
             // The last digit never gets a unit, and a zero digit gets no unit either.
             if (i != n - 1 && num != 0) {
-                result += s1[num] + s2[n - 2 - i];
+                result += numerals[num] + units[n - 2 - i];
             } else {
-                result += s1[num];
+                result += numerals[num];
             }
         }
         return result;

@@ -82,7 +82,7 @@ public class DoctorsPayActivity extends BaseActivity {
     @BindView(R.id.tv_pay)
     TextView tvPay;                     //合计付款
     @BindView(R.id.wechar_pay)
-    TextView tvwecharPay;
+    TextView tvWechatPay;
     private PrescribeBean prescribeBean;
     private String name;
     private String phone;
@@ -173,9 +173,9 @@ public class DoctorsPayActivity extends BaseActivity {
                         orderInfo = baseResponse.getData();
                         // 判断客户端支付渠道
                         if (payType.equals("支付宝")) {
-                            isAliPay();
+                            payByAlipay();
                         } else {
-                            isWXPay();
+                            payByWeChat();
                         }
                     }
 
@@ -213,8 +213,7 @@ public class DoctorsPayActivity extends BaseActivity {
                             // appended and an empty string is shown.
                             if (stringBuilder.toString().endsWith("、")) {
                                 // 截取末尾的、
-                                String substring = stringBuilder.substring(0, stringBuilder.length() - 1);
-                                tvMedicamentType.setText(substring);
+                                tvMedicamentType.setText(stringBuilder.substring(0, stringBuilder.length() - 1));
                             } else {
                                 tvMedicamentType.setText(stringBuilder.toString());
                             }
@@ -343,7 +342,7 @@ public class DoctorsPayActivity extends BaseActivity {
     /**
      * 支付宝支付
      */
-    public void isAliPay() {
+    public void payByAlipay() {
         // payV2 blocks while the Alipay flow runs, so it must stay off the main thread.
         Runnable payRunnable = new Runnable() {
 
@@ -367,7 +366,7 @@ public class DoctorsPayActivity extends BaseActivity {
     /**
      * 微信支付
      */
-    public void isWXPay() {
+    public void payByWeChat() {
         try {
             // A non-JSON orderInfo is only logged, and no WeChat request is sent in that case.
             JSONObject object = new JSONObject(orderInfo);

@@ -53,7 +53,7 @@ public class OrderDetailsActivity extends BaseActivity {
     TextView tvMainSuit;
     TextView tvMedicalHistory;
     TextView tvDoctorAdvice;
-    TextView tgMedicalAvoidTip;
+    TextView tvMedicalAvoidTip;
     TextView tvAvoid;
     TextView tvPrescribeRemarks;
 
@@ -69,7 +69,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     TextView tvTotalPrice;
     TextView tvMakePrice;
-    TextView tvZheKoutPrice;
+    TextView tvZheKouPrice;
     TextView tvFreightPrice;
     TextView tvPrescribePrice;
     TextView tvDrugsPrice;
@@ -220,7 +220,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // The usage mode comes from the JSON in the first diagnose entry's medicamentDetail. The
         // list must hold at least one entry.
-        DiagnoseBean diagnoseBean = (DiagnoseBean) prescribeBean.getyDiagnoseList().get(0);
+        DiagnoseBean diagnoseBean = prescribeBean.getyDiagnoseList().get(0);
         String medicamentDetail = diagnoseBean.getMedicamentDetail();
         PrescribeTakeWay prescribeTakeWay = JSON.parseObject(medicamentDetail, PrescribeTakeWay.class);
         // A missing usage mode counts as 内服, which shows the drug avoidance text. Any other mode
@@ -232,7 +232,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 tvAvoid.setText(prescribeBean.getDrugsAvoid());
             }
         } else {
-            tgMedicalAvoidTip.setText("外用说明：");
+            tvMedicalAvoidTip.setText("外用说明：");
             tvAvoid.setText(prescribeTakeWay.getBrief());
 
         }
@@ -256,8 +256,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // totalPrice must be a numeric string, or parsing throws. The same holds for the three
         // prices summed below.
-        float v = Float.parseFloat(prescribeBean.getTotalPrice());
-        tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), v));
+        float totalPrice = Float.parseFloat(prescribeBean.getTotalPrice());
+        tvTotalPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), totalPrice));
         tvMakePrice.setText("￥" + prescribeBean.getMakePrice());
         tvFreightPrice.setText("￥" + prescribeBean.getFreightPrice());
         tvDrugsPrice.setText("￥" + prescribeBean.getDrugsPrice());
@@ -269,10 +269,10 @@ public class OrderDetailsActivity extends BaseActivity {
         float prescribePrice = (float) (drugsPrice + makePrice + freightPrice);
         tvPrescribePrice.setText("￥" + decimalFormat.format(prescribePrice));
         if (SPUtil.getFloat("discount", 0) > 0) {
-            tvZheKoutPrice.setText("￥0");
+            tvZheKouPrice.setText("￥0");
         } else {
             float discount = SPUtil.getFloat("discount", 0);
-            tvZheKoutPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), discount));
+            tvZheKouPrice.setText(String.format(mContext.getResources().getString(R.string.str_money), discount));
         }
 
         // An empty limit means the reminder is off, so the text shows "关闭" instead of a day count.
@@ -412,11 +412,11 @@ public class OrderDetailsActivity extends BaseActivity {
      * server accepts it.
      */
     public void sendPayMessage() {
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("patientPhone", prescribeBean.getPatientPhone());
-        map1.put("orderId", prescribeId);
+        Map<String, Object> map = new HashMap<>();
+        map.put("patientPhone", prescribeBean.getPatientPhone());
+        map.put("orderId", prescribeId);
         HttpManager.getInstance().getUrlService()
-                .sendPayMessage(map1)
+                .sendPayMessage(map)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxSubscriber<BaseResponse>(mContext) {
                     @Override

@@ -40,9 +40,9 @@ public class OtherPayTypeActivity extends BaseActivity {
     private OfficalAccountPopup officalAccountPopup;
 
 
-    public static void actionStart(Context context, String presccribeId, String patientPhone) {
+    public static void actionStart(Context context, String prescribeId, String patientPhone) {
         Intent intent = new Intent(context, OtherPayTypeActivity.class);
-        intent.putExtra("prescribeId", presccribeId);
+        intent.putExtra("prescribeId", prescribeId);
         intent.putExtra("patientPhone",patientPhone);
         context.startActivity(intent);
     }
@@ -57,10 +57,10 @@ public class OtherPayTypeActivity extends BaseActivity {
         payPopup = new FaceToFacePayPopup(mContext);
         officalAccountPopup = new OfficalAccountPopup(mContext);
 
-        rlDoctorsPay = (RelativeLayout) findViewById(R.id.rl_doctors_pay);
-        rlFaceToFacePay = (RelativeLayout) findViewById(R.id.rl_face_to_face_pay);
-        rlOfficialAccount = (RelativeLayout) findViewById(R.id.rl_official_account);
-        rlWeChat = (RelativeLayout) findViewById(R.id.rl_wechat);
+        rlDoctorsPay = findViewById(R.id.rl_doctors_pay);
+        rlFaceToFacePay = findViewById(R.id.rl_face_to_face_pay);
+        rlOfficialAccount = findViewById(R.id.rl_official_account);
+        rlWeChat = findViewById(R.id.rl_wechat);
 
         //当面支付 弹出二维码弹出
         rlFaceToFacePay.setOnClickListener(new View.OnClickListener() {

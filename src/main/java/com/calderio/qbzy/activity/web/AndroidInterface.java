@@ -48,7 +48,7 @@ public class AndroidInterface {
 
     private SuperWebX5 mSuperWebX5;
 
-    private MySwipeRefreshLayout mRrefreh;
+    private MySwipeRefreshLayout mRefresh;
 
     private Activity activity;
 
@@ -89,7 +89,7 @@ public class AndroidInterface {
 
     public AndroidInterface(SuperWebX5 webX5, MySwipeRefreshLayout refresh, Activity activity){
         this.mSuperWebX5 = webX5;
-        this.mRrefreh = refresh;
+        this.mRefresh = refresh;
         this.activity = activity;
         req = new PayReq();
         msgApi = WXAPIFactory.createWXAPI(activity, AppConstant.APP_ID);
@@ -102,7 +102,7 @@ public class AndroidInterface {
             return;
         }
         if (type == 1){ //支付宝支付
-            isAliPay();
+            payByAlipay();
         }
     }
 
@@ -129,7 +129,7 @@ public class AndroidInterface {
         }
     }
 
-    private void isAliPay(){
+    private void payByAlipay(){
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -274,14 +274,14 @@ public class AndroidInterface {
 
     /**
      * 选择地址
-     * @param privince 省
+     * @param province 省
      * @param city 市
      * @param area 区
      * @param address 详细地址
      */
     @JavascriptInterface
-    public void choseAddress(String privince, String city, String area, String address){
-        AddressBean bean = new AddressBean(privince, city, area, address);
+    public void choseAddress(String province, String city, String area, String address){
+        AddressBean bean = new AddressBean(province, city, area, address);
         EventBus.getDefault().post(new MessageEvent(3, bean));
     }
 
@@ -289,8 +289,8 @@ public class AndroidInterface {
      * 选择地址，带地址id、联系人和电话；显示的地址为省市区加详细地址
      */
     @JavascriptInterface
-    public void choseAddress(String id, String name, String tel, String privince, String city, String area, String address){
-        AddressBean bean = new AddressBean(privince, city, area, privince + city + area + address);
+    public void choseAddress(String id, String name, String tel, String province, String city, String area, String address){
+        AddressBean bean = new AddressBean(province, city, area, province + city + area + address);
         bean.setId(id);
         bean.setName(name);
         bean.setTel(tel);
@@ -315,10 +315,10 @@ public class AndroidInterface {
      */
     @JavascriptInterface
     public void enableRefresh(int enable){
-        mRrefreh.post(new Runnable() {
+        mRefresh.post(new Runnable() {
             @Override
             public void run() {
-                mRrefreh.setEnabled(enable == 1);
+                mRefresh.setEnabled(enable == 1);
             }
         });
     }

@@ -95,29 +95,29 @@ public class WebViewActivity extends BaseActivity {
     protected WebChromeClient mWebChromeClient = new WebChromeClient(){
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
     };
 
     protected WebViewClient mWebViewClient = new WebViewClient(){
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // 其他站点的链接交给浏览器打开，页面桥 Android 只留给当前页面所在的站点
-            if (!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webView.getUrl()).getHost())) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
             return false;
@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         url = getIntent().getStringExtra("url");
         mSuperWebX5 = SuperWebX5.with(this)
-                .setSuperWebParent(llParent, new LinearLayout.LayoutParams(-1, -1))
+                .setSuperWebParent(llParent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()     //默认进度条
                 .defaultProgressBarColor() // bar 默认颜色
                 .setWebLayout(getWebLayout())
@@ -218,7 +218,7 @@ public class WebViewActivity extends BaseActivity {
         });
         mSuperWebX5.getWebCreator().get().setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY == 0){
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
