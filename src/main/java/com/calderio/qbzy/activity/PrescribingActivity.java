@@ -147,7 +147,7 @@ public class PrescribingActivity extends BaseActivity {
         initPopup();//初始化弹窗
         hideParentSoftKeyboard(R.id.recyclerView);//设置RecyclerView获取焦点，防止自动获取焦点弹出输入法
         auxiliaryContent = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_auxiliary_title,null);
-        loadGlideImage();//初始化图片选择
+        initPictureSelector();//初始化图片选择
         getAgentExplain();//获取中草药剂型说明
         getSelectFuLiao();
         /*点击添加图片*/
@@ -378,7 +378,7 @@ public class PrescribingActivity extends BaseActivity {
     }
 
 
-    private void loadGlideImage() {
+    private void initPictureSelector() {
         SystemPictureSelector.Builder builder = new SystemPictureSelector.Builder(this);
         builder.isCropped(false)
                 .setCropSize(1, 1)
