@@ -22,9 +22,9 @@ public class AddQuestionnaireActivity_ViewBinding implements Unbinder {
     /**
      * Holds the clickable views so unbind can remove their listeners.
      */
-    private View view2131297096;
-    private View view2131296304;
-    private View view2131297101;
+    private View tvRightTextView;
+    private View addQuestionView;
+    private View tvSendView;
 
     @UiThread
     public AddQuestionnaireActivity_ViewBinding(AddQuestionnaireActivity target) {
@@ -41,7 +41,7 @@ public class AddQuestionnaireActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_right_text, "field 'tvRightText' and method 'onViewClicked'");
         target.tvRightText = Utils.castView(view, R.id.tv_right_text, "field 'tvRightText'", TextView.class);
-        view2131297096 = view;
+        tvRightTextView = view;
         // Debounced so a quick double tap cannot save twice or add two rows at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class AddQuestionnaireActivity_ViewBinding implements Unbinder {
         target.etQuestionnaireName = Utils.findRequiredViewAsType(source, R.id.et_questionnaire_name, "field 'etQuestionnaireName'", AppCompatEditText.class);
         view = Utils.findRequiredView(source, R.id.add_question, "field 'addQuestion' and method 'onViewClicked'");
         target.addQuestion = Utils.castView(view, R.id.add_question, "field 'addQuestion'", TextView.class);
-        view2131296304 = view;
+        addQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class AddQuestionnaireActivity_ViewBinding implements Unbinder {
         target.rl_send = Utils.findRequiredViewAsType(source, R.id.rl_send, "field 'rl_send'", RelativeLayout.class);
         // tv_send has no field and is only wired to the click handler.
         view = Utils.findRequiredView(source, R.id.tv_send, "method 'onViewClicked'");
-        view2131297101 = view;
+        tvSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,11 +87,11 @@ public class AddQuestionnaireActivity_ViewBinding implements Unbinder {
         target.rl_send = null;
 
         // Listeners are cleared so the views no longer hold a reference to the activity.
-        view2131297096.setOnClickListener(null);
-        view2131297096 = null;
-        view2131296304.setOnClickListener(null);
-        view2131296304 = null;
-        view2131297101.setOnClickListener(null);
-        view2131297101 = null;
+        tvRightTextView.setOnClickListener(null);
+        tvRightTextView = null;
+        addQuestionView.setOnClickListener(null);
+        addQuestionView = null;
+        tvSendView.setOnClickListener(null);
+        tvSendView = null;
     }
 }

@@ -22,7 +22,7 @@ public class ArticlesDetailsActivity_ViewBinding implements Unbinder {
     /**
      * Holds the retry panel so unbind can remove its listener.
      */
-    private View view2131296642;
+    private View llNonetView;
 
     @UiThread
     public ArticlesDetailsActivity_ViewBinding(ArticlesDetailsActivity target) {
@@ -38,7 +38,7 @@ public class ArticlesDetailsActivity_ViewBinding implements Unbinder {
         target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
         view = Utils.findRequiredView(source, R.id.ll_nonet, "field 'llNonet' and method 'onViewClicked'");
         target.llNonet = Utils.castView(view, R.id.ll_nonet, "field 'llNonet'", LinearLayout.class);
-        view2131296642 = view;
+        llNonetView = view;
         // Debounced so repeated taps cannot start overlapping reloads.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class ArticlesDetailsActivity_ViewBinding implements Unbinder {
         target.llNonet = null;
         target.rlToolbar = null;
 
-        view2131296642.setOnClickListener(null);
-        view2131296642 = null;
+        llNonetView.setOnClickListener(null);
+        llNonetView = null;
     }
 }

@@ -25,18 +25,18 @@ public class ChatActivity_ViewBinding implements Unbinder {
      * Each clicked view is held here so unbind() can remove its listener; the field names carry
      * the numeric resource id as they stand.
      */
-    private View view2131297004;
-    private View view2131296529;
-    private View view2131296565;
-    private View view2131297101;
-    private View view2131297071;
-    private View view2131297083;
-    private View view2131297087;
-    private View view2131296959;
-    private View view2131297091;
-    private View view2131297015;
-    private View view2131297065;
-    private View view2131297014;
+    private View tvExpandView;
+    private View ivAudioView;
+    private View ivPictureView;
+    private View tvSendView;
+    private View tvPrescribingView;
+    private View tvQuestionView;
+    private View tvQuickView;
+    private View tvArchivesView;
+    private View tvRecordView;
+    private View tvGoodsView;
+    private View tvPhoneView;
+    private View tvGiftView;
 
     public ChatActivity_ViewBinding(ChatActivity target) {
         // Uses the window's decor view as the lookup root, so this constructor is only valid after
@@ -59,7 +59,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         // serves both.
         view = Utils.findRequiredView(source, R.id.tv_expand, "field 'tvExpand' and method 'onViewClicked'");
         target.tvExpand = Utils.castView(view, R.id.tv_expand, "field 'tvExpand'", TextView.class);
-        view2131297004 = view;
+        tvExpandView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap cannot fire onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.llExpand = Utils.findRequiredViewAsType(source, R.id.ll_expand, "field 'llExpand'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_audio, "field 'ivAudio' and method 'onViewClicked'");
         target.ivAudio = Utils.castView(view, R.id.iv_audio, "field 'ivAudio'", ImageView.class);
-        view2131296529 = view;
+        ivAudioView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_picture, "field 'ivPicture' and method 'onViewClicked'");
         target.ivPicture = Utils.castView(view, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
-        view2131296565 = view;
+        ivPictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
         target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
-        view2131297101 = view;
+        tvSendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
         // Views from here on only get click handling; they have no field in ChatActivity, so the
         // activity can reach them only through the View passed to onViewClicked.
         view = Utils.findRequiredView(source, R.id.tv_prescribing, "method 'onViewClicked'");
-        view2131297071 = view;
+        tvPrescribingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_question, "method 'onViewClicked'");
-        view2131297083 = view;
+        tvQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_quick, "method 'onViewClicked'");
-        view2131297087 = view;
+        tvQuickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_archives, "method 'onViewClicked'");
-        view2131296959 = view;
+        tvArchivesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_record, "method 'onViewClicked'");
-        view2131297091 = view;
+        tvRecordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_goods, "method 'onViewClicked'");
-        view2131297015 = view;
+        tvGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_phone, "method 'onViewClicked'");
-        view2131297065 = view;
+        tvPhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_gift, "method 'onViewClicked'");
-        view2131297014 = view;
+        tvGiftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -192,29 +192,29 @@ public class ChatActivity_ViewBinding implements Unbinder {
 
         // Listeners are cleared so the views no longer reference the anonymous listeners, and
         // through them the activity, after unbinding.
-        view2131297004.setOnClickListener(null);
-        view2131297004 = null;
-        view2131296529.setOnClickListener(null);
-        view2131296529 = null;
-        view2131296565.setOnClickListener(null);
-        view2131296565 = null;
-        view2131297101.setOnClickListener(null);
-        view2131297101 = null;
-        view2131297071.setOnClickListener(null);
-        view2131297071 = null;
-        view2131297083.setOnClickListener(null);
-        view2131297083 = null;
-        view2131297087.setOnClickListener(null);
-        view2131297087 = null;
-        view2131296959.setOnClickListener(null);
-        view2131296959 = null;
-        view2131297091.setOnClickListener(null);
-        view2131297091 = null;
-        view2131297015.setOnClickListener(null);
-        view2131297015 = null;
-        view2131297065.setOnClickListener(null);
-        view2131297065 = null;
-        view2131297014.setOnClickListener(null);
-        view2131297014 = null;
+        tvExpandView.setOnClickListener(null);
+        tvExpandView = null;
+        ivAudioView.setOnClickListener(null);
+        ivAudioView = null;
+        ivPictureView.setOnClickListener(null);
+        ivPictureView = null;
+        tvSendView.setOnClickListener(null);
+        tvSendView = null;
+        tvPrescribingView.setOnClickListener(null);
+        tvPrescribingView = null;
+        tvQuestionView.setOnClickListener(null);
+        tvQuestionView = null;
+        tvQuickView.setOnClickListener(null);
+        tvQuickView = null;
+        tvArchivesView.setOnClickListener(null);
+        tvArchivesView = null;
+        tvRecordView.setOnClickListener(null);
+        tvRecordView = null;
+        tvGoodsView.setOnClickListener(null);
+        tvGoodsView = null;
+        tvPhoneView.setOnClickListener(null);
+        tvPhoneView = null;
+        tvGiftView.setOnClickListener(null);
+        tvGiftView = null;
     }
 }

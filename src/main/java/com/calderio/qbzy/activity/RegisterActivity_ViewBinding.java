@@ -20,11 +20,11 @@ import com.calderio.qbzy.view.ClearEditText;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131297121;
+  private View tvTimeCountView;
 
-  private View view2131297042;
+  private View tvNextView;
 
-  private View view2131296619;
+  private View llDoctorsAgreementView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // in unbind.
     view = Utils.findRequiredView(source, R.id.tv_time_count, "field 'tvTimeCount' and method 'onViewClicked'");
     target.tvTimeCount = Utils.castView(view, R.id.tv_time_count, "field 'tvTimeCount'", TextView.class);
-    view2131297121 = view;
+    tvTimeCountView = view;
     // Debouncing listener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131297042 = view;
+    tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ll_doctors_agreement, "field 'llDoctorsAgreement' and method 'onViewClicked'");
     target.llDoctorsAgreement = Utils.castView(view, R.id.ll_doctors_agreement, "field 'llDoctorsAgreement'", LinearLayout.class);
-    view2131296619 = view;
+    llDoctorsAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.llDoctorsAgreement = null;
 
     // Listeners are detached so the views no longer hold a reference back to the activity.
-    view2131297121.setOnClickListener(null);
-    view2131297121 = null;
-    view2131297042.setOnClickListener(null);
-    view2131297042 = null;
-    view2131296619.setOnClickListener(null);
-    view2131296619 = null;
+    tvTimeCountView.setOnClickListener(null);
+    tvTimeCountView = null;
+    tvNextView.setOnClickListener(null);
+    tvNextView = null;
+    llDoctorsAgreementView.setOnClickListener(null);
+    llDoctorsAgreementView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.calderio.qbzy.R;
 public class ReplyListActivity_ViewBinding implements Unbinder {
   private ReplyListActivity target;
 
-  private View view2131296943;
+  private View tvAddView;
 
   @UiThread
   public ReplyListActivity_ViewBinding(ReplyListActivity target) {
@@ -37,7 +37,7 @@ public class ReplyListActivity_ViewBinding implements Unbinder {
     target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     // tv_add has no field; only its view is kept so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
-    view2131296943 = view;
+    tvAddView = view;
     // Debouncing drops rapid repeat taps, so one tap opens the popup once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ReplyListActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.swipeRefresh = null;
 
-    view2131296943.setOnClickListener(null);
-    view2131296943 = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
   }
 }
