@@ -2,7 +2,6 @@ package com.calderio.qbzy.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -89,9 +88,7 @@ public class SearchOrderActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The item is cast to Parcelable for the extra, so PrescribeBean must implement
-                // Parcelable or this throws a ClassCastException.
-                startActivity(new Intent(mContext, OrderDetailsActivity.class).putExtra("prescribeBean", (Parcelable) mAdapter.getItem(position)));
+                startActivity(new Intent(mContext, OrderDetailsActivity.class).putExtra("prescribeBean", mAdapter.getItem(position)));
             }
         });
 

@@ -1,7 +1,6 @@
 package com.calderio.qbzy.fragment;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -99,10 +98,8 @@ public class OrderListFragment extends BaseFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The adapter item is passed as a Parcelable extra, so PrescribeBean must
-                // implement Parcelable or the cast fails.
                 startActivityForResult(new Intent(getActivity(), OrderDetailsActivity.class)
-                        .putExtra("prescribeBean", (Parcelable) mAdapter.getItem(position)), REQUEST_CODE);
+                        .putExtra("prescribeBean", mAdapter.getItem(position)), REQUEST_CODE);
             }
         });
 
