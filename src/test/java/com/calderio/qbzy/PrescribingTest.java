@@ -239,6 +239,8 @@ public class PrescribingTest extends AppCase {
         type(p, R.id.et_amount, "");
         assertTrue(toastShows("付数不能为空"));
         total(p, "hidden");
+        type(p, R.id.et_amount, "14");
+        total(p, "￥88.72");
         type(p, R.id.et_amount, "20");
         total(p, "￥122.40");
         click(p, R.id.rbExternal);
@@ -256,6 +258,9 @@ public class PrescribingTest extends AppCase {
         total(p, "hidden");
         click(p, R.id.rb_pill_tow);
         click(p, R.id.kongfu_tv);
+        total(p, "￥88.72");
+        type(p, R.id.etAmountPos, "");
+        type(p, R.id.etAmountPos, "14");
         total(p, "￥88.72");
     }
 

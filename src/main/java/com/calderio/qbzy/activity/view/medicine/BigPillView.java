@@ -146,9 +146,8 @@ public class BigPillView extends RelativeLayout {
                     prescribeTakeWay.setMedicineCount(0);
                 } else if (Integer.parseInt(s.toString().trim()) < calculation()) {
                     // Calling setText here runs this watcher again with the corrected text. On
-                    // that second pass the value equals calculation(), so none of the count
-                    // branches run and the recursion stops. The count is stored again on the outer
-                    // pass.
+                    // that second pass the value equals calculation(), so the equal branch stores
+                    // the minimum and the recursion stops.
                     etAmount.setText("" + calculation());
                     prescribeTakeWay.setMedicineCount(calculation());
                 } else if (Integer.parseInt(s.toString().trim()) > calculation()) {
@@ -157,6 +156,8 @@ public class BigPillView extends RelativeLayout {
                     }
                     prescribeTakeWay.setMedicineCount(calculation());
                     prescribeTakeWay.setMedicineCount(Integer.parseInt(s.toString().trim()));
+                } else {
+                    prescribeTakeWay.setMedicineCount(calculation());
                 }
                 getMakePrice();
                 showMoneyInfo();

@@ -187,8 +187,8 @@ public class GrainView extends RelativeLayout {
                     if (Integer.parseInt(editable.toString().trim()) < calculation()) {
                         // Raising a count below the minimum calls setText from inside
                         // afterTextChanged, which fires this watcher again with the corrected
-                        // value; that second pass matches neither branch because the count then
-                        // equals the minimum.
+                        // value; that second pass takes the equal branch, which stores the minimum
+                        // and does not set the text again.
                         etAmount.setText(calculation() + "");
                         prescribeTakeWay.setMedicineCount(calculation());
                     } else if (Integer.parseInt(editable.toString().trim()) > calculation()) {
@@ -198,6 +198,8 @@ public class GrainView extends RelativeLayout {
                         prescribeTakeWay.setMedicineCount(calculation());
                         // The second setter wins, so the stored count is the typed value.
                         prescribeTakeWay.setMedicineCount(Integer.parseInt(editable.toString().trim()));
+                    } else {
+                        prescribeTakeWay.setMedicineCount(calculation());
                     }
                 }
                 if (Rgroup.getCheckedRadioButtonId() == R.id.rbExternal) getMiMakePrice(); else getMakePrice();
